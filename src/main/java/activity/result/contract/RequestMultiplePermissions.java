@@ -1,0 +1,138 @@
+package activity.result.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class RequestMultiplePermissions extends ResultContract {
+
+   /**
+    * Returns an empty map for empty input and null if any permission is not yet granted. Otherwise
+    * it maps every permission to true, and no request is launched.
+    */
+   public ResultContract.ContractResult checkPermissions(Context context, String[] input) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(input, "input");
+      if (input.length == 0) {
+         return new ResultContract.ContractResult(MapsKt.emptyMap());
+      } else {
+         String[] permissions = input;
+         int size = input.length;
+
+         int index;
+         String permission;
+         for(index = 0; index < size; ++index) {
+            permission = permissions[index];
+            // 0 is PackageManager.PERMISSION_GRANTED; the first missing permission ends the check.
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+               return null;
+            }
+         }
+
+         size = input.length;
+         // Initial capacity comes from the input size but is never below 16.
+         size = RangesKt.coerceAtLeast(MapsKt.mapCapacity(size), 16);
+         Map granted = (Map)(new LinkedHashMap(size));
+         int length = input.length;
+
+         for(index = 0; index < length; ++index) {
+            permission = input[index];
+            Pair entry = TuplesKt.to(permission, true);
+            // A permission listed twice becomes a single key.
+            granted.put(entry.getFirst(), entry.getSecond());
+         }
+
+         return new ResultContract.ContractResult(granted);
+      }
+   }
+
+   @Override
+   public Map parseResult(int resultCode, Intent intent) {
+
+      Iterable permissions;
+      // -1 is Activity.RESULT_OK. Any other code, a null intent or a missing extra gives an empty
+      // map.
+      if (resultCode != -1) {
+         return MapsKt.emptyMap();
+      } else if (intent == null) {
+         return MapsKt.emptyMap();
+      } else {
+         String[] stringArrayExtra  = (String[])(intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS"));
+         int[] intArrayExtra = (int[])(intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"));
+         if (intArrayExtra != null) {
+            if (stringArrayExtra == null) {
+               return MapsKt.emptyMap();
+            } else {
+               permissions = (Iterable)ArraysKt.toList(stringArrayExtra);
+               ArrayList grants = new ArrayList(intArrayExtra.length);
+               int[] grantResults = intArrayExtra;
+               int count = intArrayExtra.length;
+
+               int index;
+               for(index = 0; index < count; ++index) {
+                  int grantResult = grantResults[index];
+                  // A grant result of 0 means granted; every other value maps to false.
+                  grants.add(grantResult == 0);
+               }
+
+               // zip stops at the shorter list, so unmatched names or results are dropped. A
+               // repeated permission keeps its last result.
+               return MapsKt.toMap((Iterable)CollectionsKt.zip(permissions, (Iterable)grants));
+            }
+         } else {
+            return MapsKt.emptyMap();
+         }
+      }
+   }
+
+   @Override
+   public Intent createIntent(Context context, Object object) {
+      // Throws ClassCastException if object is not a String[].
+      return this.buildIntent(context, (String[]) object);
+   }
+
+   public Intent buildIntent(Context context,String[] input) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(input, "input");
+      return companion.createRequestIntent(input);
+   }
+
+   @Override
+   public ContractResult getSynchronousResult(Context context, Object object) {
+      // Throws ClassCastException if object is not a String[].
+      return this.checkPermissions(context, (String[]) object);
+   }
+
+   public static final class RequestMultiplePermissionsCompanion {
+      private RequestMultiplePermissionsCompanion() {
+      }
+
+      public final Intent createRequestIntent(String[] input) {
+         Intrinsics.checkNotNullParameter(input, "input");
+         // parseResult reads the permission names back under this same extra key.
+         Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+         Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+         return intent;
+      }
+
+      public RequestMultiplePermissionsCompanion(DefaultConstructorMarker constructorMarker) {
+         this();
+      }
+   }
+
+   public static final RequestMultiplePermissions.RequestMultiplePermissionsCompanion companion = new RequestMultiplePermissions.RequestMultiplePermissionsCompanion((DefaultConstructorMarker)null);
+}

@@ -1,0 +1,69 @@
+package app.settings2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+import app.settings.AppPreferences;
+import app.settings.DateUtils;
+import app.widget.WidgetUpdater;
+import cz.branora.android.svatky.R;
+import cz.branora.android.svatky.preference.PreferencesActivity_;
+
+/**
+ * Base preference activity for preference with theme choose.
+ */
+abstract public class ThemePreferenceActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
+    public AppPreferences themeHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // The saved "appTheme" value is an index into the styles array; it is 0 when nothing has
+        // been saved yet.
+        int theme =  PreferenceManager.getDefaultSharedPreferences(this).getInt(
+                "appTheme",0);
+
+
+        Context context= getBaseContext();
+        TypedArray styles = context.getResources().obtainTypedArray(R.array.styles);
+        // This must run before super.onCreate so the chosen style applies to every view created
+        // afterwards. SVTheme is used when the entry holds no resource id.
+        setTheme(styles.getResourceId(theme, R.style.SVTheme));
+
+
+
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences_custom);
+
+
+        // The listener is attached only when the preference XML contains an "appTheme" entry.
+        Preference connectionPref = findPreference("appTheme");
+        if (connectionPref != null) {
+            connectionPref.setOnPreferenceChangeListener(this);
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Reopen the settings so that the chosen theme takes effect
+        this.finish();
+        startActivityForResult(new Intent(this, PreferencesActivity_.class),
+                100);
+        setResult(100);
+        // Returning true accepts and stores the new value.
+        return true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Widgets are refreshed each time this screen stops, so they pick up changed settings.
+        WidgetUpdater.update(getApplicationContext(),themeHelper);
+        DateUtils.scheduleWidgetUpdate(getApplication());
+    }
+}

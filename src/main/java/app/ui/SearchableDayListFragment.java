@@ -1,0 +1,251 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.x_2;
+import androidx.fragment.app.FragmentManager;
+
+import cz.branora.android.svatky.AdActivity;
+import cz.branora.android.svatky.BaseDrawerActivity;
+import cz.branora.android.svatky.R;
+import cz.branora.android.svatky.dao.Country;
+
+import java.util.Calendar;
+
+import app.adapter.DayListAdapter;
+import app.di.AppComponent;
+import app.settings.AppPreferences;
+import app.settings.DateUtils;
+import app.settings.StateHolder;
+import app.dialog.DayPersonsDialog;
+import app.dialog.DayPersonsDialogFragment;
+
+/**
+ * Day list of the selected country with a search field. Subclasses must set searchMenuItem before
+ * calling super.onCreateOptionsMenu.
+ */
+public class SearchableDayListFragment extends BaseFragment implements SearchView.m_2 {
+
+    ListView listView;
+
+    AppPreferences calendarHelper;
+    DayListAdapter adapter;
+    AppComponent daoProvider;
+    StateHolder selectedCountry;
+
+    MenuItem searchMenuItem;
+
+    @Override
+    public boolean c(String s) {
+        if (adapter != null) {
+            // A null text or a missing adapter leaves the current filter unchanged. The method
+            // always returns true.
+            if (s != null) {
+                adapter.getFilter()
+                       .filter(s);
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean e(String query) {
+        // Only clears focus. The list is already filtered on each text change.
+        x_2.a(searchMenuItem).clearFocus();
+
+        /*
+        Query has been submitted
+        */
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // super keeps the base restart for request code 100. The days are reloaded in every case.
+        super.onActivityResult(requestCode, resultCode, data);
+
+        adapter.loadDays();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // searchMenuItem must already be set, or this lookup fails.
+        SearchView searchView = (SearchView) x_2.a(searchMenuItem);
+        searchView.setOnQueryTextListener(this);
+    }
+
+    @Override
+    public void refreshData() {
+        reloadList();
+
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        SearchView searchView = (SearchView) x_2.a(searchMenuItem);
+
+        // When the search view fails this check, the query is emptied and the view collapsed.
+        // Returning true consumes the back press.
+        if (!searchView.J()) {
+            searchView.b0("", false);
+            searchView.setIconified(true);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void updateActionBar() {
+        setHasOptionsMenu(true);
+        AdActivity activity = (AdActivity) getActivity();
+        if (activity != null) {
+            androidx.appcompat.app.a_2 actionBar = activity.c0();
+            if (actionBar != null) {
+                actionBar.y(getString(R.string.app_name));
+                Country c = daoProvider.getDaoSession()
+                                       .getCountryDao()
+                                       .load(selectedCountry.getInterval());
+                actionBar.w(c.getTitle());
+            }
+        }
+    }
+
+    boolean onScrollMenuClicked() {
+        scrollToCurrentDay();
+        return true;
+    }
+
+    private void scrollToCurrentDay() {
+        // Scroll to current day
+        int day = (int) DateUtils.dayOfYear(Calendar.getInstance());
+
+        int dayOne;
+        if (!DateUtils.isLeapYear(selectedCountry.getYear())) {
+            dayOne = day - 2;
+        } else {
+            dayOne = day - 1;
+        }
+
+        listView.setSelection(dayOne);
+    }
+
+    void setUp() {
+        updateActionBar();
+        reloadList();
+    }
+
+    void onDayClick(int position) {
+
+        // The detail opens only if the day has persons or birthday persons. Otherwise only a long
+        // toast is shown.
+        if (adapter.getItem(position)
+                   .getPersons()
+                   .size() > 0 || adapter.getItem(position)
+                                         .getDate()
+                                         .getBirthdayPersons()
+                                         .size() > 0) {
+
+            // The year passed on is the selected one, not the current calendar year.
+            DayFragment f = DayDetailFragment.builder()
+                                             .setDayId(adapter.getItemId(position))
+                                             .setYear(selectedCountry.getYear())
+                                             .build();
+
+            f.setTargetFragment(this, 0);
+
+            FragmentManager fmgr = getFragmentManager();
+            if (fmgr != null) {
+                fmgr.p()
+                    .f(null)
+                    .n(R.id.activity_content, f, "content")
+                    .h();
+            }
+        }
+
+        else {
+            Toast.makeText(getActivity(), R.string.title_no_persons, Toast.LENGTH_LONG)
+                 .show();
+        }
+    }
+
+    void onDayLongClick(int position) {
+        FragmentManager fmgr = getFragmentManager();
+
+        // The dialog is shown only while the fragment manager is available.
+        if (fmgr == null) {
+            return;
+        }
+
+        DayPersonsDialog f = DayPersonsDialogFragment.builder()
+                                                     .setDayId(adapter.getItemId(position))
+                                                     .build();
+
+        f.setTargetFragment(this, 0);
+        f.show(fmgr, "dialog");
+    }
+
+    public void reloadList() {
+        // Set adapter to list view
+        adapter.bindCountry(selectedCountry.getInterval(), selectedCountry.getYear());
+        // The adapter must be bound and attached before scrollToCurrentDay sets a selection on it.
+        listView.setAdapter(adapter);
+
+        scrollToCurrentDay();
+
+        BaseDrawerActivity activity = (AdActivity) getActivity();
+
+        if (activity != null) {
+            Integer openDate = activity.openDate;
+
+            // openDate is a one-shot request from the activity: a detail for that day id opens
+            // once, then both fields are reset.
+            if (openDate != null) {
+                new StringBuilder().append("Open day: ")
+                                   .append(openDate);
+                // Get added years
+
+                Integer addedYears = activity.openYearAdd;
+                // A null offset keeps the selected year. Year 2024 with offset 1 gives 2025.
+                addedYears = addedYears == null ? selectedCountry.getYear() : selectedCountry.getYear() + addedYears;
+
+                DayFragment f = DayDetailFragment.builder()
+                                                 .setDayId(openDate)
+                                                 .setYear(addedYears)
+                                                 .build();
+
+                f.setTargetFragment(this, 0);
+
+                FragmentManager fmgr = getFragmentManager();
+                if (fmgr != null) {
+                    fmgr.p()
+                        .f(null)
+                        .n(R.id.activity_content, f, "content")
+                        .h();
+                }
+
+                activity.openDate = null;
+                activity.openYearAdd = null;
+            }
+        }
+
+        // When the filter is reset, the list jumps back to the current day.
+        adapter.setCallback(new DayListAdapter.FilterCallback() {
+
+            @Override
+            public void onReset() {
+                scrollToCurrentDay();
+            }
+        });
+    }
+}

@@ -1,0 +1,226 @@
+package cz.branora.android.svatky.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.android.gms.ads.internal.util.A_2;
+
+import core.AppComponent;
+
+import cz.branora.android.svatky.MainActivity_;
+import cz.branora.android.svatky.R;
+import cz.branora.android.svatky.dao.Day;
+import cz.branora.android.svatky.dao.DayDao;
+import cz.branora.android.svatky.dao.Person;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.settings.AppPreferences;
+import app.settings.DateUtils;
+
+import widget.WidgetUpdater;
+
+/**
+ * Posts today's birthday and name-day notifications and refreshes the widget, all from onCreate.
+ * onStartCommand only removes the loading notification.
+ */
+public abstract class NotificationServiceBase extends Service {
+
+    NotificationManager notificationManager;
+    AppComponent daoSession;
+    AppPreferences settings;
+
+    /**
+     * This id is kept apart from 1 (name day) and 2 (birthdays), so cancelling the loading
+     * notification leaves those two in place.
+     */
+    private int foregroundNotificationId = 1000;
+
+
+    private void showBirthdayNotification() {
+        Calendar calendar = Calendar.getInstance();
+        // A day row is found by day-of-year position plus the selected country. If no row matches,
+        // day is null and getDate throws.
+        int position = (int) DateUtils.dayOfYear(calendar);
+
+        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(position), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+        List<Person> birthdayPersons = day.getDate().getBirthdayPersons();
+
+        // Nothing is posted when nobody has a birthday today.
+        if (birthdayPersons.size() > 0) {
+
+            Intent i = new Intent(getApplicationContext(), MainActivity_.class);
+
+            // Together these flags reuse a running MainActivity_ instead of stacking a new one.
+            // The extras carry the day and calendar to open.
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            i.setAction("ACTION_OPEN_FROM_WIDGET");
+            i.putExtra("OPEN_DATE", day.getId());
+            i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.calendar().get()).longValue());
+            // Both notifications use request code 0 and the same target and action, so they share
+            // one PendingIntent. FLAG_UPDATE_CURRENT makes the later extras replace the earlier
+            // ones.
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01")
+                    .q(R.drawable.ic_notification_birthday)
+                    .j(getString(R.string.notification_persons))
+                    .h(pendingIntent)
+                    .o(false)
+                    .e(true);
+
+            NotificationCompat.InboxStyle summary = new NotificationCompat.InboxStyle();
+            summary.i(getString(R.string.notification_persons));
+
+            builder.r(summary);
+            java.lang.String textToShow = day.getPersonsBirthdayAsString();
+            builder.i(textToShow);
+
+            for (final Person p : day.getDate().getBirthdayPersons()) {
+                summary.h(p.getDisplayName());
+            }
+
+            Notification notification = builder.b();
+            // The fixed id 2 means each run replaces the previous birthday notification instead of
+            // adding another.
+            this.notificationManager.notify(2, notification);
+        }
+
+    }
+
+
+    private void showDayNotification() {
+        Calendar calendar = Calendar.getInstance();
+        int position = (int) DateUtils.dayOfYear(calendar);
+        // Calendar.add carries over into the next year, so tomorrow and the day after come from
+        // the real following dates.
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        int tomorrowPosition = (int) DateUtils.dayOfYear(calendar);
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        int afterTomorrowPosition = (int) DateUtils.dayOfYear(calendar);
+
+        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(position), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+        Day tomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(tomorrowPosition), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+        Day afterTomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(afterTomorrowPosition), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+
+        Intent i = new Intent(getApplicationContext(), MainActivity_.class);
+
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        i.setAction("ACTION_OPEN_FROM_WIDGET");
+        i.putExtra("OPEN_DATE", day.getId());
+        i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.calendar().get()).longValue());
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "svatky_channel_01")
+                .q(R.drawable.ic_notification_logo)
+                .j(getString(R.string.notification_name) + " " + day.getTitle())
+                .s("Zítra " + tomorrowDay.getTitle() + " a pozítří " + afterTomorrowDay.getTitle())
+                .h(pendingIntent)
+                .o(false)
+                .e(true);
+
+        NotificationCompat.InboxStyle summary = new NotificationCompat.InboxStyle();
+        summary.i(getString(R.string.notification_name) + " " + day.getTitle());
+
+        builder.r(summary);
+
+        if (day.getPersons().size() > 0) {
+
+
+            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            for (final Person p : day.getPersons()) {
+                // Null entries are skipped. Two names A and B produce the body "A, B".
+                if (p != null) {
+                    // The separator is added only once some text exists, so a skipped first entry
+                    // never leaves a leading comma.
+                    if (!sb.toString().equals("")) {
+                        sb.append(", ");
+                    }
+                    summary.h(p.getDisplayName());
+                    sb.append(p.getDisplayName());
+                }
+            }
+            builder.i(sb.toString());
+        } else {
+            // With no names, the placeholder text goes into both the body and the inbox lines.
+            builder.i(getString(R.string.notification_no_name));
+            summary.h(getString(R.string.notification_no_name));
+        }
+
+        Notification notification = builder.b();
+
+
+        // When enabled, days without any names are not notified
+        if ((Boolean) this.settings.notifyOnlyWithNames().get()) {
+            if (day.getPersons().size() > 0) {
+                // The fixed id 1 means each run replaces the previous name-day notification.
+                this.notificationManager.notify(1, notification);
+            }
+        } else {
+            this.notificationManager.notify(1, notification);
+        }
+        // The service stops itself here even when nothing was posted.
+        this.stopSelf();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Notification channels exist only from API 26. Creating a channel again with the same id
+        // does not duplicate it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            String channelName = "svatky";
+            NotificationChannel notificationChannel = A_2.a("svatky_channel_01", channelName,
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("This is " + channelName + " channel");
+            notificationChannel.enableLights(false);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+            // Loading notification, cancelled again in onStartCommand
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01");
+            notificationBuilder.q(R.drawable.ic_notification_birthday);
+            notificationBuilder.j("Načítám svátky a narozeniny");
+            notificationBuilder.f("service");
+            // The loading notification is posted only on API 26 and later, under
+            // foregroundNotificationId.
+            this.notificationManager.notify(this.foregroundNotificationId, notificationBuilder.b());
+        }
+
+        // The order is birthdays first, then the name day, then the widget update.
+        this.showBirthdayNotification();
+        this.showDayNotification();
+        WidgetUpdater.update(getApplicationContext(), settings);
+
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Cancels the loading notification. START_STICKY asks the system to recreate the service if it
+     * is killed, which runs onCreate and posts the notifications again.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        this.notificationManager.cancel(this.foregroundNotificationId);
+        return START_STICKY;
+    }
+}

@@ -1,0 +1,31 @@
+package cz.branora.android.svatky.widget.api10;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.contacts.ContactSyncerFactory;
+import app.settings.AppPreferences;
+import app.widget.legacy.AppWidgetThreeLine1x3Base;
+
+import cz.branora.android.svatky.SvatkyApplication_;
+
+public final class AppWidgetThreeLine_1x3_Provider_
+        extends AppWidgetThreeLine1x3Base
+{
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Runs on every broadcast, before the superclass sees it, so the settings, database and
+        // components fields are set whenever its handling runs.
+        init_(context);
+        super.onReceive(context, intent);
+    }
+
+    private void init_(Context context) {
+        settings = new AppPreferences(context);
+        database = SvatkyApplication_.getInstance();
+        components = ContactSyncerFactory.getInstance_(context, null);
+    }
+
+}
