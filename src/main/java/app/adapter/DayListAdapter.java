@@ -13,7 +13,7 @@ import cz.branora.android.svatky.dao.Day;
 import app.settings.DateUtils;
 import app.view.DayLayout;
 import app.view.DayViewBase;
-import app.AppComponent;
+import app.di.AppComponent;
 
 import java.text.Normalizer;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import cz.branora.android.svatky.dao.Person;
 
 import app.view.PersonBirthdayLayout;
 import app.view.PersonBirthdayView;
-import app.AppComponent;
+import app.di.AppComponent;
 
 import java.util.List;
 

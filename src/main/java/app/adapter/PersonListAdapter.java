@@ -10,7 +10,7 @@ import cz.branora.android.svatky.dao.PersonDao;
 
 import app.view.PersonItemLayout;
 import app.view.PersonItemView;
-import app.AppComponent;
+import app.di.AppComponent;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public abstract class PersonListAdapter extends BaseAdapter {
     void loadPersons() {
         // persons ordered by display name
         persons = appComponent.getDaoSession().getPersonDao().queryBuilder()
-                .l(PersonDao.Properties.DisplayName).k();
+                .orderAsc(PersonDao.Properties.DisplayName).list();
 
         // A null query result counts as empty, so getCount returns 0.
         personCount = persons != null ? persons.size() : 0;

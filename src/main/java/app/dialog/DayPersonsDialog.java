@@ -1,6 +1,5 @@
 package app.dialog;
 
-import app.db.QueryHelper;
 import app.di.AppComponent;
 import app.view.TitleLayout;
 import app.view.TitleView;
@@ -16,6 +15,8 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import androidx.fragment.app.DialogFragment;
+
+import org.greenrobot.greendao.query.WhereCondition;
 
 import cz.branora.android.svatky.R;
 import cz.branora.android.svatky.dao.Day;
@@ -114,11 +115,11 @@ public class DayPersonsDialog extends DialogFragment implements ListView.OnItemC
         this.day = this.application.getDaoSession().getDayDao().load(dayId);
         // Persons already linked to a name of this day; used only for preselection.
         List<Person> selectedPersons = this.application.getDaoSession().getPersonDao().queryBuilder()
-                .where(new QueryHelper.QueryCondition("_ID IN (SELECT PERSON_ID FROM PERSON_NAME, NAME, DAY WHERE NAME_ID=NAME._ID AND DAY_ID=DAY._ID AND DAY_ID=" + dayId + ")")).list();
+                .where(new WhereCondition.StringCondition("_ID IN (SELECT PERSON_ID FROM PERSON_NAME, NAME, DAY WHERE NAME_ID=NAME._ID AND DAY_ID=DAY._ID AND DAY_ID=" + dayId + ")")).list();
         // Persons with no links at all, or with any link to a name that has a day, sorted by
         // display name.
         this.persons = this.application.getDaoSession().getPersonDao().queryBuilder().orderAsc(PersonDao.Properties.DisplayName)
-                .where(new QueryHelper.QueryCondition(
+                .where(new WhereCondition.StringCondition(
                         "(_ID NOT IN (SELECT PERSON_ID FROM PERSON_NAME)) OR " +
                         "(_ID IN (SELECT PERSON_ID FROM PERSON_NAME, NAME, DAY WHERE NAME_ID=NAME._ID AND DAY_ID=DAY._ID )) "
                 )

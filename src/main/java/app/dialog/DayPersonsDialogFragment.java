@@ -49,7 +49,7 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
         this.application = SvatkyApplication_.getInstance();
 
         // Runs with this fragment's scope active, since onCreate swaps it in first.
-        InjectorScope.inject(this);
+        InjectorScope.bindTo(this);
 
         // Early load items
         this.loadData();
@@ -67,13 +67,13 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
     // Public methods ---------------------------------------------------------------------------- 
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         // Null before onCreateView and after onDestroyView.
         return (null == this.rootView) ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public void onUpdate(final ViewFinder current) {
+    public void bindViews(final ViewFinder current) {
         // Any view update only calls reset, which clears nothing.
         this.reset();
     }
@@ -123,7 +123,7 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inject views
-        this.lifecycleHelper.bind(this);
+        this.lifecycleHelper.inject(this);
     }
 
 }

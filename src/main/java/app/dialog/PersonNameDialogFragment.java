@@ -68,7 +68,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     // Public methods ---------------------------------------------------------------------------- 
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         // Null before onCreateView and after onDestroyView.
         return (null == this.rootView) ? null : this.rootView.findViewById(id);
     }
@@ -120,7 +120,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inject views
-        this.lifecycleHelper.bind(this);
+        this.lifecycleHelper.inject(this);
     }
 
     @Override

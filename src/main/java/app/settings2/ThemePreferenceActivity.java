@@ -12,6 +12,7 @@ import app.settings.AppPreferences;
 import app.settings.DateUtils;
 import app.widget.WidgetUpdater;
 import cz.branora.android.svatky.R;
+import cz.branora.android.svatky.notification.NotificationBroadcast;
 import cz.branora.android.svatky.preference.PreferencesActivity_;
 
 /**
@@ -65,5 +66,6 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
         // Widgets are refreshed each time this screen stops, so they pick up changed settings.
         WidgetUpdater.update(getApplicationContext(),themeHelper);
         DateUtils.scheduleWidgetUpdate(getApplication());
+        NotificationBroadcast.schedule(this);
     }
 }

@@ -40,7 +40,7 @@ public final class CountryDaysFragment extends CountryFragment implements ViewFi
     private View rootView;
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         // Null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.findViewById(id);
     }
@@ -85,13 +85,13 @@ public final class CountryDaysFragment extends CountryFragment implements ViewFi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.bind(this);
+        injector.inject(this);
     }
 
     @Override
-    public void onViewReady(ViewFinder viewFinder) {
+    public void bindViews(ViewFinder viewFinder) {
         // Listeners are attached only if the list is found. refreshView runs either way.
-        ListView view = (ListView) viewFinder.findViewById(R.id.activity_day_list_list);
+        ListView view = (ListView) viewFinder.findView(R.id.activity_day_list_list);
         listView = view;
         if (view != null) {
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -116,7 +116,7 @@ public final class CountryDaysFragment extends CountryFragment implements ViewFi
         // The preferences helper is set before injection runs. Adapter and settings need
         // getActivity(), which is attached during onCreate.
         calendarHelper = new AppPreferences(getActivity());
-        InjectorScope.inject(this);
+        InjectorScope.bindTo(this);
         daoProvider = SvatkyApplication_.getInstance();
         adapter = PersonListAdapterFactory.create(getActivity(), this);
         selectedCountry = SettingsManager.getInstance(getActivity());

@@ -56,13 +56,13 @@ public class CountryFragment extends BaseFragment {
         setHasOptionsMenu(true);
         AdActivity activity = (AdActivity) getActivity();
         if (activity != null) {
-            androidx.appcompat.app.a_2 actionBar = activity.c0();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.x(R.drawable.ic_person);
+                actionBar.setIcon(R.drawable.ic_person);
                 // The country id comes from selectedCountry.getInterval(). The load result is used
                 // without a null check.
                 Country c = daoProvider.getDaoSession().getCountryDao().load(selectedCountry.getInterval());
-                actionBar.w(c.getTitle());
+                actionBar.setSubtitle(c.getTitle());
             }
         }
     }
@@ -86,10 +86,10 @@ public class CountryFragment extends BaseFragment {
         f.setTargetFragment(this, 0);
 
         if (fmgr != null) {
-            fmgr.p()
-                .f(null)
-                .n(R.id.activity_content, f, "content")
-                .h();
+            fmgr.beginTransaction()
+                .addToBackStack(null)
+                .replace(R.id.activity_content, f, "content")
+                .commit();
         }
     }
 
@@ -98,7 +98,7 @@ public class CountryFragment extends BaseFragment {
         FragmentManager fmgr = getChildFragmentManager();
 
         PersonNameDialog f = PersonNameDialogFragment.newBuilder()
-                                                     .setPersonId(adapter.getItemId(position))
+                                                     .withPersonId(adapter.getItemId(position))
                                                      .build();
 
         f.setTargetFragment(this, 0);

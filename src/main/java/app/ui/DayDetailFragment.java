@@ -38,7 +38,7 @@ public final class DayDetailFragment extends DayFragment implements ViewFinder, 
     private View rootView;
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         // Null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.findViewById(id);
     }
@@ -80,12 +80,12 @@ public final class DayDetailFragment extends DayFragment implements ViewFinder, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.bind(this);
+        injector.inject(this);
     }
 
     @Override
-    public void onViewReady(ViewFinder viewFinder) {
-        ListView view = (ListView) viewFinder.findViewById(R.id.activity_day_list_list);
+    public void bindViews(ViewFinder viewFinder) {
+        ListView view = (ListView) viewFinder.findView(R.id.activity_day_list_list);
         listView = view;
         if (view != null) {
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -94,13 +94,20 @@ public final class DayDetailFragment extends DayFragment implements ViewFinder, 
                     onDayItemClick(position);
                 }
             });
+            view.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
+                    onDayItemLongClick(position);
+                    return true;
+                }
+            });
         }
         // loadDay runs even when the list was not found.
         loadDay();
     }
 
     private void initComponents(Bundle savedInstanceState) {
-        InjectorScope.inject(this);
+        InjectorScope.bindTo(this);
         // Arguments are read here, before loadDay uses dayId in onViewReady.
         readArguments();
         daoProvider = SvatkyApplication_.getInstance();

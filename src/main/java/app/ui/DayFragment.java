@@ -18,9 +18,9 @@ import app.di.AppComponent;
 /**
  * Shows the persons of one day and allows several of them to be checked at once.
  */
-public class DayFragment extends BaseFragment implements androidx.appcompat.view.b_2.a_2 {
+public class DayFragment extends BaseFragment implements androidx.appcompat.view.ActionMode.Callback {
 
-    private androidx.appcompat.view.b_2 actionMode;
+    private androidx.appcompat.view.ActionMode actionMode;
 
     ListView listView;
 
@@ -32,7 +32,7 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
     long dayId;
 
     @Override
-    public void a(androidx.appcompat.view.b_2 actionMode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
 
         // Unchecks every row and clears its background. The row count comes from the adapter,
         // while rows are fetched with getChildAt.
@@ -50,7 +50,7 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
     }
 
     @Override
-    public boolean d(androidx.appcompat.view.b_2 actionMode, Menu menu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         getActivity().getMenuInflater()
                      .inflate(R.menu.day_persons_context, menu);
 
@@ -58,15 +58,15 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
     }
 
     @Override
-    public boolean f(androidx.appcompat.view.b_2 actionMode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean g(androidx.appcompat.view.b_2 actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode, MenuItem menuItem) {
         listView.getCheckedItemIds();
 
-        actionMode.c();
+        actionMode.finish();
 
         return true;
     }
@@ -87,10 +87,10 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
         AdActivity activity = (AdActivity) getActivity();
         // Unlike the other fragments, there are no null checks: the activity must be attached and
         // loadDay must have set day.
-        androidx.appcompat.app.a_2 actionBar = activity.c0();
-        actionBar.y(day.getTitle());
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setTitle(day.getTitle());
         // The second text is the day's date, a dot, then year. With year 2024 it ends in ".2024".
-        actionBar.w(day.getDate()
+        actionBar.setSubtitle(day.getDate()
                              .getDayDate() + "." + year);
     }
 
@@ -107,6 +107,17 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
         listView.setAdapter(adapter);
         // Multiple choice lets several persons be checked.
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+    }
+
+    /**
+     * Starts the action mode on the day's persons with the pressed row checked.
+     */
+    void onDayItemLongClick(int position) {
+        if (actionMode == null) {
+            actionMode = ((AdActivity) getActivity()).startSupportActionMode(this);
+        }
+        listView.setItemChecked(position, true);
+        onDayItemClick(position);
     }
 
     void onDayItemClick(int position) {
@@ -139,10 +150,10 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
             f.setTargetFragment(this, 0);
 
             if (fmgr != null) {
-                fmgr.p()
-                    .f(null)
-                    .n(R.id.activity_content, f, "content")
-                    .h();
+                fmgr.beginTransaction()
+                    .addToBackStack(null)
+                    .replace(R.id.activity_content, f, "content")
+                    .commit();
             }
         }
     }

@@ -41,7 +41,7 @@ public final class DayListFragment extends SearchableDayListFragment implements 
     private View rootView;
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         // Null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.findViewById(id);
     }
@@ -87,12 +87,12 @@ public final class DayListFragment extends SearchableDayListFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injector.bind(this);
+        injector.inject(this);
     }
 
     @Override
-    public void onViewReady(ViewFinder viewFinder) {
-        ListView view = (ListView) viewFinder.findViewById(R.id.activity_day_list_list);
+    public void bindViews(ViewFinder viewFinder) {
+        ListView view = (ListView) viewFinder.findView(R.id.activity_day_list_list);
         listView = view;
         if (view != null) {
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,7 +128,7 @@ public final class DayListFragment extends SearchableDayListFragment implements 
         // The preferences helper is set before injection. Adapter and settings need the attached
         // activity.
         calendarHelper = new AppPreferences(getActivity());
-        InjectorScope.inject(this);
+        InjectorScope.bindTo(this);
         daoProvider = SvatkyApplication_.getInstance();
         adapter = DayListAdapterFactory.create(getActivity(), this);
         selectedCountry = SettingsManager.getInstance(getActivity());

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.x_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.FragmentManager;
 
 import cz.branora.android.svatky.AdActivity;
@@ -30,7 +30,7 @@ import app.dialog.DayPersonsDialogFragment;
  * Day list of the selected country with a search field. Subclasses must set searchMenuItem before
  * calling super.onCreateOptionsMenu.
  */
-public class SearchableDayListFragment extends BaseFragment implements SearchView.m_2 {
+public class SearchableDayListFragment extends BaseFragment implements SearchView.OnQueryTextListener {
 
     ListView listView;
 
@@ -42,7 +42,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
     MenuItem searchMenuItem;
 
     @Override
-    public boolean c(String s) {
+    public boolean onQueryTextChange(String s) {
         if (adapter != null) {
             // A null text or a missing adapter leaves the current filter unchanged. The method
             // always returns true.
@@ -56,9 +56,9 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Only clears focus. The list is already filtered on each text change.
-        x_2.a(searchMenuItem).clearFocus();
+        MenuItemCompat.getActionView(searchMenuItem).clearFocus();
 
         /*
         Query has been submitted
@@ -79,7 +79,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // searchMenuItem must already be set, or this lookup fails.
-        SearchView searchView = (SearchView) x_2.a(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
         searchView.setOnQueryTextListener(this);
     }
 
@@ -92,12 +92,12 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
     @Override
     public boolean handleBackPressed() {
-        SearchView searchView = (SearchView) x_2.a(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         // When the search view fails this check, the query is emptied and the view collapsed.
         // Returning true consumes the back press.
-        if (!searchView.J()) {
-            searchView.b0("", false);
+        if (!searchView.isIconified()) {
+            searchView.setQuery("", false);
             searchView.setIconified(true);
             return true;
         }
@@ -110,13 +110,13 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
         setHasOptionsMenu(true);
         AdActivity activity = (AdActivity) getActivity();
         if (activity != null) {
-            androidx.appcompat.app.a_2 actionBar = activity.c0();
+            androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.y(getString(R.string.app_name));
+                actionBar.setTitle(getString(R.string.app_name));
                 Country c = daoProvider.getDaoSession()
                                        .getCountryDao()
                                        .load(selectedCountry.getInterval());
-                actionBar.w(c.getTitle());
+                actionBar.setSubtitle(c.getTitle());
             }
         }
     }
@@ -166,10 +166,10 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
             FragmentManager fmgr = getFragmentManager();
             if (fmgr != null) {
-                fmgr.p()
-                    .f(null)
-                    .n(R.id.activity_content, f, "content")
-                    .h();
+                fmgr.beginTransaction()
+                    .addToBackStack(null)
+                    .replace(R.id.activity_content, f, "content")
+                    .commit();
             }
         }
 
@@ -187,8 +187,8 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
             return;
         }
 
-        DayPersonsDialog f = DayPersonsDialogFragment.builder()
-                                                     .setDayId(adapter.getItemId(position))
+        DayPersonsDialog f = DayPersonsDialogFragment.newBuilder()
+                                                     .withDayId(adapter.getItemId(position))
                                                      .build();
 
         f.setTargetFragment(this, 0);
@@ -228,10 +228,10 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
                 FragmentManager fmgr = getFragmentManager();
                 if (fmgr != null) {
-                    fmgr.p()
-                        .f(null)
-                        .n(R.id.activity_content, f, "content")
-                        .h();
+                    fmgr.beginTransaction()
+                        .addToBackStack(null)
+                        .replace(R.id.activity_content, f, "content")
+                        .commit();
                 }
 
                 activity.openDate = null;

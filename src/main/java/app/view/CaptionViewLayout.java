@@ -14,8 +14,8 @@ public final class CaptionViewLayout extends CaptionView implements ViewFinder {
      * There are no fields to inject, so the scope is only entered and left.
      */
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
-        InjectorScope.exit(scope);
+        InjectorScope scope = InjectorScope.swap(binder_);
+        InjectorScope.swap(scope);
     }
 
     @Override

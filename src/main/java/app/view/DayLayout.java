@@ -15,10 +15,10 @@ public final class DayLayout extends DayViewBase implements ViewFinder, ViewBind
     private final InjectorScope binder_ = new InjectorScope();
 
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
+        InjectorScope scope = InjectorScope.swap(binder_);
         InjectorScope.bindTo(this);
         appComponent = SvatkyApplication_.getInstance();
-        InjectorScope.exit(scope);
+        InjectorScope.swap(scope);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AppComponent;
+import app.di.AppComponent;
 import app.settings.DateUtils;
 import cz.branora.android.svatky.dao.Day;
 

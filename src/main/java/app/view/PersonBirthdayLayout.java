@@ -19,10 +19,10 @@ public final class PersonBirthdayLayout extends PersonBirthdayView implements Vi
      * yearProvider is the shared SettingsManager, set inside this instance's injector scope.
      */
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
+        InjectorScope scope = InjectorScope.swap(binder_);
         InjectorScope.bindTo(this);
         yearProvider = SettingsManager.getInstance(getContext());
-        InjectorScope.exit(scope);
+        InjectorScope.swap(scope);
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class PersonItemLayout extends PersonItemViewBase implements ViewFi
      * Fields are set inside this instance's injector scope, which is exited before returning.
      */
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
+        InjectorScope scope = InjectorScope.swap(binder_);
         contactHelper = new AppPreferences(getContext());
         InjectorScope.bindTo(this);
         appComponent = SvatkyApplication_.getInstance();
-        InjectorScope.exit(scope);
+        InjectorScope.swap(scope);
     }
 
     @Override

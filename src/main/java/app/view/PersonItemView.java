@@ -9,7 +9,7 @@ import android.widget.QuickContactBadge;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AppComponent;
+import app.di.AppComponent;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 import app.settings.SettingsManager;

@@ -19,12 +19,12 @@ public final class ThemeSettingsLayout extends ThemeSettingsView implements View
     private final InjectorScope binder_ = new InjectorScope();
 
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
+        InjectorScope scope = InjectorScope.swap(binder_);
         InjectorScope.bindTo(this);
         // The adapter is created here, before create calls onFinishInflate, because setupViews
         // uses it from bindViews.
         colorPagerAdapter = ThemePagerAdapterFactory.create(getContext(), null);
-        InjectorScope.exit(scope);
+        InjectorScope.swap(scope);
     }
 
     @Override

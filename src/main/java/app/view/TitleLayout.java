@@ -14,9 +14,9 @@ public final class TitleLayout extends TitleView implements ViewFinder, ViewBind
     private final InjectorScope binder_ = new InjectorScope();
 
     private void setUp() {
-        InjectorScope scope = InjectorScope.enter(binder_);
+        InjectorScope scope = InjectorScope.swap(binder_);
         InjectorScope.bindTo(this);
-        InjectorScope.exit(scope);
+        InjectorScope.swap(scope);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.widget.RemoteViews;
 
-import app.database.AppComponent;
+import app.di.AppComponent;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 import cz.branora.android.svatky.MainActivity_;
@@ -53,7 +53,7 @@ public abstract class DayWidgetProvider  extends BaseWidgetProvider {
 
         // day is used below without a check, so a row must exist for today's date and this
         // widget's country.
-        Day day = (Day) database.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(dateId), DayDao.Properties.CountryID.a(country)).n();
+        Day day = (Day) database.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(dateId), DayDao.Properties.CountryID.eq(country)).unique();
         String dayName = "";
         // An empty title falls back to the national day name.
         if (!day.getTitle().equals(""))

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import app.database.AppComponent;
+import app.di.AppComponent;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 import cz.branora.android.svatky.R;
@@ -45,9 +45,9 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
         this.settings = settings;
         countryId = settings.getPreferences().getInt(appWidgetId + "_widgetCountryId",1);
         themeId = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTheme",0);
-        textColorFirst = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextFirst",R.color.theme_white_primary);
-        textColorNormal = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextNormal",R.color.theme_white_secondary);
-        textColorCheck = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextCheck",R.color.theme_white_check);
+        textColorFirst = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextFirst", context.getResources().getColor(R.color.theme_white_primary));
+        textColorNormal = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextNormal", context.getResources().getColor(R.color.theme_white_secondary));
+        textColorCheck = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTextCheck", context.getResources().getColor(R.color.theme_white_check));
         fontSize = settings.getPreferences().getInt(appWidgetId + "_widgetFontSize", (int) settings.getWidgetFontSize().get());
     }
 

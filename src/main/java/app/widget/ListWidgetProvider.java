@@ -9,7 +9,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
-import app.database.AppComponent;
+import app.di.AppComponent;
 import app.settings.AppPreferences;
 import cz.branora.android.svatky.MainActivity_;
 import cz.branora.android.svatky.R;

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import app.inject.InjectorScope;
+import app.inject.ViewBinder;
+import app.inject.ViewFinder;
+
 import cz.branora.android.svatky.R;
 import cz.branora.android.svatky.dao.Name;
 
-public final class NameItemCardView extends NameItemView implements u1.a_2, u1.b_2 {
-    private final u1.c_2 binder = new u1.c_2();
+public final class NameItemCardView extends NameItemView implements ViewFinder, ViewBinder {
+    private final InjectorScope binder = new InjectorScope();
     private boolean inflated = false;
 
     public NameItemCardView(Context context, Name entity) {
@@ -31,15 +35,15 @@ public final class NameItemCardView extends NameItemView implements u1.a_2, u1.b
      * The value from the first c call is handed back to c afterwards, restoring it.
      */
     private void injected() {
-        final u1.c_2 previousBinder = u1.c_2.c(this.binder);
+        final InjectorScope previousBinder = InjectorScope.swap(this.binder);
 
-        u1.c_2.b(this);
+        InjectorScope.bindTo(this);
 
-        u1.c_2.c(previousBinder);
+        InjectorScope.swap(previousBinder);
     }
 
     @Override
-    public View i(int id) {
+    public View findView(int id) {
         return this.findViewById(id);
     }
 
@@ -49,18 +53,18 @@ public final class NameItemCardView extends NameItemView implements u1.a_2, u1.b
         if(!this.inflated) {
             this.inflated = true;
             inflate(this.getContext(), R.layout.item_name, this);
-            this.binder.a(this);
+            this.binder.inject(this);
         }
 
         super.onFinishInflate();
     }
 
     @Override
-    public void u(u1.a_2 finder) {
+    public void bindViews(ViewFinder finder) {
         // refresh must come after these three assignments, since it writes to all three views.
-        genderView = ((TextView) (finder.i(2131296369)));
-        originView = ((TextView) (finder.i(2131296439)));
-        svatekView = ((TextView) (finder.i(2131296477)));
+        genderView = ((TextView) (finder.findView(2131296369)));
+        originView = ((TextView) (finder.findView(2131296439)));
+        svatekView = ((TextView) (finder.findView(2131296477)));
         this.refresh();
     }
 }

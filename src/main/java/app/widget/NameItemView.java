@@ -41,12 +41,12 @@ public abstract class NameItemView extends LinearLayout {
     private void setDruh(String gender) {
         // A null or empty gender hides the view; only "f" and "m" get an icon.
         if (gender != null && !gender.equals("")) {
-            genderView.setText(gender.equals("f") ? getResources().getString(R.string.male) : getResources().getString(R.string.female));
+            genderView.setText(gender.equals("f") ? getResources().getString(R.string.female) : getResources().getString(R.string.male));
 
             if (gender.equals("f"))
-                genderView.setCompoundDrawablesWithIntrinsicBounds( getContext().getResources().getDrawable(R.drawable.ic_gender_male), null,  null,  null);
-            else if (gender.equals("m"))
                 genderView.setCompoundDrawablesWithIntrinsicBounds( getContext().getResources().getDrawable(R.drawable.ic_gender_female), null,  null,  null);
+            else if (gender.equals("m"))
+                genderView.setCompoundDrawablesWithIntrinsicBounds( getContext().getResources().getDrawable(R.drawable.ic_gender_male), null,  null,  null);
 
             genderView.setVisibility(View.VISIBLE);
         } else

@@ -13,7 +13,7 @@ public final class CorruptionException extends IOException {
     /**
      * When bit 2 of mask is set, the cause is dropped and null is passed on.
      */
-    public CorruptionException(String message, Throwable cause, int mask, U0.g_2 marker) {
+    public CorruptionException(String message, Throwable cause, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(message, (mask & 2) != 0 ? null : cause);
     }
 }

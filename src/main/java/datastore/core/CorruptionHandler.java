@@ -1,10 +1,10 @@
 package datastore.core;
 
-import M0.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Decides what a read does when the stored data cannot be parsed.
  */
 public interface CorruptionHandler {
-    Object handleCorruption(CorruptionException corruptionException, d_2 continuation);
+    Object handleCorruption(CorruptionException corruptionException, Continuation continuation);
 }

@@ -7,7 +7,7 @@ abstract class DataState {
     private DataState() {
     }
 
-    public DataState(U0.g_2 marker) {
+    public DataState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

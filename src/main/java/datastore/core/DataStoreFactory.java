@@ -3,8 +3,8 @@ package datastore.core;
 import datastore.corruption.ReplaceCorruptionHandler;
 import datastore.corruption.RethrowCorruptionHandler;
 
-import T0.a_2;
-import d1.I_2;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public final class DataStoreFactory {
     private DataStoreFactory() {
     }
 
-    public final DataStore create(Serializer serializer, ReplaceCorruptionHandler corruptionHandler, List migrations, I_2 scope, a_2 produceFile) {
+    public final DataStore create(Serializer serializer, ReplaceCorruptionHandler corruptionHandler, List migrations, CoroutineScope scope, Function0 produceFile) {
         CorruptionHandler handler = corruptionHandler;
         // A null handler falls back to rethrowing, so corrupt data fails the read instead of being
         // replaced by new data.
         if (handler == null) {
             handler = new RethrowCorruptionHandler();
         }
-        return new FileDataStore(produceFile, serializer, K0.l_2.b(MigrationInitializer.Companion.getInitializer(migrations)), handler, scope);
+        return new FileDataStore(produceFile, serializer, kotlin.collections.CollectionsKt.listOf(MigrationInitializer.Companion.getInitializer(migrations)), handler, scope);
     }
 }

@@ -1,11 +1,11 @@
 package datastore.core;
 
-import M0.d_2;
-import T0.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single-method contract that applies the transformation and completes through the continuation.
  */
 public interface DataTransform {
-    Object transform(p_2 transformation, d_2 continuation);
+    Object transform(Function2 transformation, Continuation continuation);
 }

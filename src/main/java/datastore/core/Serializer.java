@@ -1,6 +1,6 @@
 package datastore.core;
 
-import M0.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,7 +11,7 @@ import java.io.OutputStream;
 public interface Serializer {
     Object getDefaultValue();
 
-    Object readFrom(InputStream inputStream, d_2 continuation) throws CorruptionException;
+    Object readFrom(InputStream inputStream, Continuation continuation) throws CorruptionException;
 
-    Object writeTo(Object obj, OutputStream outputStream, d_2 continuation);
+    Object writeTo(Object obj, OutputStream outputStream, Continuation continuation);
 }

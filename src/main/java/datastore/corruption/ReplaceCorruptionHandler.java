@@ -1,15 +1,15 @@
 package datastore.corruption;
 
-import M0.d_2;
+import kotlin.coroutines.Continuation;
 
-import T0.l_2;
+import kotlin.jvm.functions.Function1;
 import datastore.core.CorruptionException;
 import datastore.core.CorruptionHandler;
 
 public final class ReplaceCorruptionHandler implements CorruptionHandler {
-    private final l_2 produceNewData;
+    private final Function1 produceNewData;
 
-    public ReplaceCorruptionHandler(l_2 produceNewData) {
+    public ReplaceCorruptionHandler(Function1 produceNewData) {
         this.produceNewData = produceNewData;
     }
 
@@ -17,7 +17,7 @@ public final class ReplaceCorruptionHandler implements CorruptionHandler {
      * Corruption becomes the value produceNewData builds from the exception, not an error.
      */
     @Override
-    public Object handleCorruption(CorruptionException corruptionException, d_2 continuation) {
-        return this.produceNewData.h(corruptionException);
+    public Object handleCorruption(CorruptionException corruptionException, Continuation continuation) {
+        return this.produceNewData.invoke(corruptionException);
     }
 }

@@ -1,13 +1,13 @@
 package datastore.corruption;
 
-import M0.d_2;
+import kotlin.coroutines.Continuation;
 
 import datastore.core.CorruptionException;
 import datastore.core.CorruptionHandler;
 
 public final class RethrowCorruptionHandler implements CorruptionHandler {
     @Override
-    public Object handleCorruption(CorruptionException corruptionException, d_2 continuation) {
+    public Object handleCorruption(CorruptionException corruptionException, Continuation continuation) {
         // rethrows the checked exception without declaring it
         throw sneakyThrow(corruptionException);
     }

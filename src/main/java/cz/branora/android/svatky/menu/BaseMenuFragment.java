@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import core.AppComponent;
+import app.di.AppComponent;
 
 import cz.branora.android.svatky.AdActivity;
 import cz.branora.android.svatky.BaseDrawerActivity;
@@ -68,7 +68,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
      * NullPointerException. Both show*Fragment methods put their fragment under that tag.
      */
     private void reloadContent() {
-        BaseFragment fragment = (BaseFragment) getFragmentManager().i0("content");
+        BaseFragment fragment = (BaseFragment) getFragmentManager().findFragmentByTag("content");
         fragment.refreshData();
         fragment.updateActionBar();
     }
@@ -120,9 +120,9 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
             final CountryFragment countryFragment = CountryDaysFragment.builder().build();
 
             if (fragmentManager != null) {
-                fragmentManager.c1(null, 1);
-                fragmentManager.p()
-                        .n(R.id.fragment_container, countryFragment, "content").h();
+                fragmentManager.popBackStack(null, 1);
+                fragmentManager.beginTransaction()
+                        .replace(R.id.fragment_container, countryFragment, "content").commit();
                 // The drawer closes 150 ms later, and only if the fragment still has an activity
                 // by then.
                 firstRadio.postDelayed(new Runnable() {
@@ -218,8 +218,9 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
 
             numberInput.setText(selection.getYear().toString());
             // This fires showFirstFragment unless the radio is already checked, so the
-            // country-days content is what appears first.
-            firstRadio.setChecked(true);
+            // country-days content is what appears first; a day the activity asks for opens in
+            // the day list instead.
+            (((AdActivity) getActivity()).openDate != null ? secondRadio : firstRadio).setChecked(true);
         }
     }
 
@@ -232,9 +233,9 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
             final SearchableDayListFragment searchFragment = DayListFragment.builder().build();
 
             if (fragmentManager != null) {
-                fragmentManager.c1(null, 1);
-                fragmentManager.p()
-                        .n(R.id.fragment_container, searchFragment, "content").h();
+                fragmentManager.popBackStack(null, 1);
+                fragmentManager.beginTransaction()
+                        .replace(R.id.fragment_container, searchFragment, "content").commit();
                 firstRadio.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -17,8 +17,6 @@ import cz.branora.android.svatky.R;
 import cz.branora.android.svatky.SvatkyApplication_;
 import cz.branora.android.svatky.dao.Country;
 
-import fragments.SideMenuFragment;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,15 +24,15 @@ import java.util.Map;
 import app.settings.AppPreferences;
 import app.settings.SettingsManager;
 
-import viewbinding.InjectorScope;
-import viewbinding.ViewBinder;
-import viewbinding.ViewFinder;
+import app.inject.InjectorScope;
+import app.inject.ViewBinder;
+import app.inject.ViewFinder;
 
 /**
  * Sets the dependencies, views and listeners of SideMenuFragment. Country loading runs as a queued
  * task, and the radio-button update is handed back through DelayedRunner.
  */
-public final class SideMenuFragment_ extends SideMenuFragment implements ViewFinder, ViewBinder {
+public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFinder, ViewBinder {
     private final InjectorScope presenter = new InjectorScope();
     private final Map bindings = new HashMap();
     private View rootView;
@@ -45,7 +43,7 @@ public final class SideMenuFragment_ extends SideMenuFragment implements ViewFin
      */
     private void initComponents(Bundle savedInstanceState) {
         preferences = new AppPreferences(getActivity());
-        InjectorScope.register(this);
+        InjectorScope.bindTo(this);
         daoSession = SvatkyApplication_.getInstance();
         selection = SettingsManager.getInstance(getActivity());
         ((BaseMenuFragment) this).afterInjection();
@@ -56,7 +54,7 @@ public final class SideMenuFragment_ extends SideMenuFragment implements ViewFin
      * between those two calls.
      */
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         View view;
         if (this.rootView == null) {
             view = null;
@@ -70,10 +68,10 @@ public final class SideMenuFragment_ extends SideMenuFragment implements ViewFin
     public void onCreate(Bundle savedInstanceState) {
         // The presenter scope is active only during injection and super.onCreate. The scope that
         // was installed before is put back afterwards.
-        InjectorScope previousScope = InjectorScope.install(this.presenter);
+        InjectorScope previousScope = InjectorScope.swap(this.presenter);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectorScope.install(previousScope);
+        InjectorScope.swap(previousScope);
     }
 
     @Override
@@ -106,7 +104,7 @@ public final class SideMenuFragment_ extends SideMenuFragment implements ViewFin
         super.onViewCreated(view, savedInstanceState);
         // By this point rootView is set, so findViewById can resolve the child views during
         // binding.
-        this.presenter.bind(this);
+        this.presenter.inject(this);
     }
 
     @Override
@@ -126,15 +124,15 @@ public final class SideMenuFragment_ extends SideMenuFragment implements ViewFin
     }
 
     @Override
-    public void onViewReady(ViewFinder zomFinder) {
+    public void bindViews(ViewFinder zomFinder) {
         // A lookup returns null when the id is not in the layout, which is why each listener below
         // is attached only after a null check.
-        this.firstRadio = (RadioButton) zomFinder.findViewById(R.id.first_selection);
-        this.secondRadio = (RadioButton) zomFinder.findViewById(R.id.settings_button);
-        this.countryGroup = (RadioGroup) zomFinder.findViewById(R.id.country_selection);
-        this.numberInput = (EditText) zomFinder.findViewById(R.id.number_input);
-        this.decrementButton = (ImageButton) zomFinder.findViewById(R.id.previous);
-        this.incrementButton = (ImageButton) zomFinder.findViewById(R.id.next);
+        this.firstRadio = (RadioButton) zomFinder.findView(R.id.first_selection);
+        this.secondRadio = (RadioButton) zomFinder.findView(R.id.settings_button);
+        this.countryGroup = (RadioGroup) zomFinder.findView(R.id.country_selection);
+        this.numberInput = (EditText) zomFinder.findView(R.id.number_input);
+        this.decrementButton = (ImageButton) zomFinder.findView(R.id.previous);
+        this.incrementButton = (ImageButton) zomFinder.findView(R.id.next);
         if (this.decrementButton != null) {
             this.decrementButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,9 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.A_2;
-
-import core.AppComponent;
+import app.di.AppComponent;
 
 import cz.branora.android.svatky.MainActivity_;
 import cz.branora.android.svatky.R;
@@ -28,7 +26,7 @@ import java.util.List;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 
-import widget.WidgetUpdater;
+import app.widget.WidgetUpdater;
 
 /**
  * Posts today's birthday and name-day notifications and refreshes the widget, all from onCreate.
@@ -53,7 +51,7 @@ public abstract class NotificationServiceBase extends Service {
         // day is null and getDate throws.
         int position = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(position), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
         List<Person> birthdayPersons = day.getDate().getBirthdayPersons();
 
         // Nothing is posted when nobody has a birthday today.
@@ -67,7 +65,7 @@ public abstract class NotificationServiceBase extends Service {
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
             i.setAction("ACTION_OPEN_FROM_WIDGET");
             i.putExtra("OPEN_DATE", day.getId());
-            i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.calendar().get()).longValue());
+            i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.country().get()).longValue());
             // Both notifications use request code 0 and the same target and action, so they share
             // one PendingIntent. FLAG_UPDATE_CURRENT makes the later extras replace the earlier
             // ones.
@@ -75,24 +73,24 @@ public abstract class NotificationServiceBase extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01")
-                    .q(R.drawable.ic_notification_birthday)
-                    .j(getString(R.string.notification_persons))
-                    .h(pendingIntent)
-                    .o(false)
-                    .e(true);
+                    .setSmallIcon(R.drawable.ic_notification_birthday)
+                    .setContentTitle(getString(R.string.notification_persons))
+                    .setContentIntent(pendingIntent)
+                    .setOngoing(false)
+                    .setAutoCancel(true);
 
             NotificationCompat.InboxStyle summary = new NotificationCompat.InboxStyle();
-            summary.i(getString(R.string.notification_persons));
+            summary.setBigContentTitle(getString(R.string.notification_persons));
 
-            builder.r(summary);
+            builder.setStyle(summary);
             java.lang.String textToShow = day.getPersonsBirthdayAsString();
-            builder.i(textToShow);
+            builder.setContentText(textToShow);
 
             for (final Person p : day.getDate().getBirthdayPersons()) {
-                summary.h(p.getDisplayName());
+                summary.addLine(p.getDisplayName());
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // The fixed id 2 means each run replaces the previous birthday notification instead of
             // adding another.
             this.notificationManager.notify(2, notification);
@@ -111,9 +109,9 @@ public abstract class NotificationServiceBase extends Service {
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         int afterTomorrowPosition = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(position), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
-        Day tomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(tomorrowPosition), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
-        Day afterTomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().o(DayDao.Properties.DateId.a(afterTomorrowPosition), DayDao.Properties.CountryID.a(this.settings.country().get())).n();
+        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day tomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(tomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day afterTomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(afterTomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
 
         Intent i = new Intent(getApplicationContext(), MainActivity_.class);
 
@@ -121,22 +119,22 @@ public abstract class NotificationServiceBase extends Service {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         i.setAction("ACTION_OPEN_FROM_WIDGET");
         i.putExtra("OPEN_DATE", day.getId());
-        i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.calendar().get()).longValue());
+        i.putExtra("OPEN_CALENDAR", ((Integer) this.settings.country().get()).longValue());
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "svatky_channel_01")
-                .q(R.drawable.ic_notification_logo)
-                .j(getString(R.string.notification_name) + " " + day.getTitle())
-                .s("Zítra " + tomorrowDay.getTitle() + " a pozítří " + afterTomorrowDay.getTitle())
-                .h(pendingIntent)
-                .o(false)
-                .e(true);
+                .setSmallIcon(R.drawable.ic_notification_logo)
+                .setContentTitle(getString(R.string.notification_name) + " " + day.getTitle())
+                .setSubText("Zítra " + tomorrowDay.getTitle() + " a pozítří " + afterTomorrowDay.getTitle())
+                .setContentIntent(pendingIntent)
+                .setOngoing(false)
+                .setAutoCancel(true);
 
         NotificationCompat.InboxStyle summary = new NotificationCompat.InboxStyle();
-        summary.i(getString(R.string.notification_name) + " " + day.getTitle());
+        summary.setBigContentTitle(getString(R.string.notification_name) + " " + day.getTitle());
 
-        builder.r(summary);
+        builder.setStyle(summary);
 
         if (day.getPersons().size() > 0) {
 
@@ -150,18 +148,18 @@ public abstract class NotificationServiceBase extends Service {
                     if (!sb.toString().equals("")) {
                         sb.append(", ");
                     }
-                    summary.h(p.getDisplayName());
+                    summary.addLine(p.getDisplayName());
                     sb.append(p.getDisplayName());
                 }
             }
-            builder.i(sb.toString());
+            builder.setContentText(sb.toString());
         } else {
             // With no names, the placeholder text goes into both the body and the inbox lines.
-            builder.i(getString(R.string.notification_no_name));
-            summary.h(getString(R.string.notification_no_name));
+            builder.setContentText(getString(R.string.notification_no_name));
+            summary.addLine(getString(R.string.notification_no_name));
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
 
         // When enabled, days without any names are not notified
@@ -184,7 +182,7 @@ public abstract class NotificationServiceBase extends Service {
         // does not duplicate it.
         if (Build.VERSION.SDK_INT >= 26) {
             String channelName = "svatky";
-            NotificationChannel notificationChannel = A_2.a("svatky_channel_01", channelName,
+            NotificationChannel notificationChannel = new NotificationChannel("svatky_channel_01", channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("This is " + channelName + " channel");
             notificationChannel.enableLights(false);
@@ -193,12 +191,12 @@ public abstract class NotificationServiceBase extends Service {
             this.notificationManager.createNotificationChannel(notificationChannel);
             // Loading notification, cancelled again in onStartCommand
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01");
-            notificationBuilder.q(R.drawable.ic_notification_birthday);
-            notificationBuilder.j("Načítám svátky a narozeniny");
-            notificationBuilder.f("service");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification_birthday);
+            notificationBuilder.setContentTitle("Načítám svátky a narozeniny");
+            notificationBuilder.setCategory("service");
             // The loading notification is posted only on API 26 and later, under
             // foregroundNotificationId.
-            this.notificationManager.notify(this.foregroundNotificationId, notificationBuilder.b());
+            this.notificationManager.notify(this.foregroundNotificationId, notificationBuilder.build());
         }
 
         // The order is birthdays first, then the name day, then the widget update.

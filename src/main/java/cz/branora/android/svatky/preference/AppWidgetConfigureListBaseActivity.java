@@ -10,7 +10,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
 import cz.branora.android.svatky.R;
-import o0.AppComponent;
+import app.di.AppComponent;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 
@@ -65,15 +65,15 @@ public abstract class AppWidgetConfigureListBaseActivity extends PreferenceActiv
     public boolean onPreferenceClick(Preference preference) {
         // commit current settings to preferences.
         settings.getPreferences().edit().putInt(widgetId + "_widgetCountryId",
-                settings.getWidgetCountryId().valueOr(1)).apply();
+                settings.getWidgetCountryId().readInt(1)).apply();
         settings.getPreferences().edit().putInt(widgetId + "_widgetThemeTheme",
-                settings.getWidgetThemeTheme().valueOr(0)).apply();
+                settings.getWidgetThemeTheme().readInt(0)).apply();
         settings.getPreferences().edit().putInt(widgetId + "_widgetThemeTextFirst",
-                settings.getWidgetThemeTextFirst().valueOr(getApplicationContext().getResources().getColor(R.color.theme_default_first))).apply();
+                settings.getWidgetThemeTextFirst().readInt(getApplicationContext().getResources().getColor(R.color.theme_default_first))).apply();
         settings.getPreferences().edit().putInt(widgetId + "_widgetThemeTextNormal",
-                settings.getWidgetThemeTextNormal().valueOr(getApplicationContext().getResources().getColor(R.color.theme_default_normal))).apply();
+                settings.getWidgetThemeTextNormal().readInt(getApplicationContext().getResources().getColor(R.color.theme_default_normal))).apply();
         settings.getPreferences().edit().putInt(widgetId + "_widgetThemeTextCheck",
-                settings.getWidgetThemeTextCheck().valueOr(getApplicationContext().getResources().getColor(R.color.theme_default_check))).apply();
+                settings.getWidgetThemeTextCheck().readInt(getApplicationContext().getResources().getColor(R.color.theme_default_check))).apply();
         // Unlike the other values here, font size has no fallback; the stored value is cast to
         // Integer.
         settings.getPreferences().edit().putInt(widgetId + "_widgetFontSize",

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import cz.branora.android.svatky.SvatkyApplication_;
 import app.settings.AppPreferences;
-import u1.InjectorScope;
-import u1.ViewFinder;
+import app.inject.InjectorScope;
+import app.inject.ViewFinder;
 
 import java.util.HashMap;
 import java.util.Map;

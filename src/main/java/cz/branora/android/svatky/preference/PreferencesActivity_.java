@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.settings.AppPreferences;
-import u1.InjectorScope;
-import u1.ViewFinder;
+import app.inject.InjectorScope;
+import app.inject.ViewFinder;
 import app.settings2.ThemePreferenceActivity;
 
 import java.util.HashMap;

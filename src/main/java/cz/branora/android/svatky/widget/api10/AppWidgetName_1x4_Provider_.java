@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import app.contacts.ContactSyncerFactory;
 import app.settings.AppPreferences;
-import app.widget.legacy.AppWidgetName1x4Base;
+import app.widget.DayWidgetProvider;
 
 import cz.branora.android.svatky.SvatkyApplication_;
 
 public final class AppWidgetName_1x4_Provider_
-        extends AppWidgetName1x4Base
+        extends DayWidgetProvider
 {
 
 

@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import app.contacts.ContactSyncerFactory;
 import app.settings.AppPreferences;
-import app.widget.legacy.AppWidgetThreeLine1x4Base;
+import app.widget.ListWidgetProvider;
 
 import cz.branora.android.svatky.SvatkyApplication_;
 
 public final class AppWidgetThreeLine_1x4_Provider_
-        extends AppWidgetThreeLine1x4Base
+        extends ListWidgetProvider
 {
 
 
