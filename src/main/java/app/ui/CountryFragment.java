@@ -59,6 +59,7 @@ public class CountryFragment extends BaseFragment {
             androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setIcon(R.drawable.ic_person);
+                actionBar.setTitle(R.string.app_name);
                 // The country id comes from selectedCountry.getInterval(). The load result is used
                 // without a null check.
                 Country c = daoProvider.getDaoSession().getCountryDao().load(selectedCountry.getInterval());
@@ -94,8 +95,8 @@ public class CountryFragment extends BaseFragment {
     }
 
     void openDayDialog(final int position) {
-        // The child fragment manager ties the dialog's lifetime to this fragment.
-        FragmentManager fmgr = getChildFragmentManager();
+        // The dialog reports to this fragment as its target, so both share one fragment manager.
+        FragmentManager fmgr = getFragmentManager();
 
         PersonNameDialog f = PersonNameDialogFragment.newBuilder()
                                                      .withPersonId(adapter.getItemId(position))

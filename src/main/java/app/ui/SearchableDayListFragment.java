@@ -131,7 +131,8 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
         int day = (int) DateUtils.dayOfYear(Calendar.getInstance());
 
         int dayOne;
-        if (!DateUtils.isLeapYear(selectedCountry.getYear())) {
+        // A common year's list has no 29 February, so the days after it move up one row.
+        if (!DateUtils.isLeapYear(selectedCountry.getYear()) && day > 60) {
             dayOne = day - 2;
         } else {
             dayOne = day - 1;

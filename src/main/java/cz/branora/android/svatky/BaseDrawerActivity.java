@@ -27,6 +27,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         BaseFragment content = (BaseFragment) getSupportFragmentManager().findFragmentByTag("content");
         if (content == null || !content.handleBackPressed()) {
             super.onBackPressed();
+            // The content shown again puts its own title back.
+            content = (BaseFragment) getSupportFragmentManager().findFragmentByTag("content");
+            if (content != null) {
+                content.updateActionBar();
+            }
         }
     }
 }
