@@ -105,24 +105,18 @@ public class Day {
     }
 
     public String getPersonsAsString() {
-        StringBuilder builder = new StringBuilder();
-        String separator = "";
-        for (Person person : getPersons()) {
-            builder.append(separator).append(person.getDisplayName());
-            separator = ", ";
-        }
-        return builder.toString();
+        return joinDisplayNames(getPersons());
     }
 
     public String getPersonsBirthdayAsString() {
-        StringBuilder builder = new StringBuilder();
         Date date = getDate();
-        if (date != null) {
-            String separator = "";
-            for (Person person : date.getBirthdayPersons()) {
-                builder.append(separator).append(person.getDisplayName());
-                separator = ", ";
-            }
+        return date == null ? "" : joinDisplayNames(date.getBirthdayPersons());
+    }
+
+    private static String joinDisplayNames(List<Person> persons) {
+        StringBuilder builder = new StringBuilder();
+        for (Person person : persons) {
+            builder.append(builder.length() > 0 ? ", " : "").append(person.getDisplayName());
         }
         return builder.toString();
     }
