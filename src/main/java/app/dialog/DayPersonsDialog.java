@@ -73,7 +73,7 @@ public class DayPersonsDialog extends DialogFragment implements ListView.OnItemC
         final Person sel = this.persons.get(position);
         if (positions.get(position) == true) {
             // Several names on the day ask the user which one; a single name is used directly, and
-            // an empty list makes get(0) throw.
+            // a day without names links nothing.
             if (this.day.getNameList().size() > 1) {
                 List<String> names = new ArrayList<>();
                 for (Name name: this.day.getNameList()) {
@@ -92,7 +92,7 @@ public class DayPersonsDialog extends DialogFragment implements ListView.OnItemC
                 });
                 builder.create().show();
             }
-            else {
+            else if (!this.day.getNameList().isEmpty()) {
                 final PersonName personName = new PersonName();
                 personName.setPerson(sel);
                 personName.setName(this.day.getNameList().get(0));

@@ -75,8 +75,8 @@ public class PersonNameDialog extends DialogFragment implements ListView.OnItemC
                 .where(PersonNameDao.Properties.NameID.in(nameIds), PersonNameDao.Properties.PersonID.eq(personId)).build().unique();
         Day choosenDay = this.application.getDaoSession().getDayDao().load(Long.parseLong(selected.get("id")));
         final List<Name> nameList = choosenDay.getNameList();
-        // Several names on the day ask the user which one; otherwise the first is used, and an
-        // empty list makes get(0) throw.
+        // Several names on the day ask the user which one; a single name is used directly, and a
+        // day without names links nothing.
         if (nameList.size() > 1) {
 
             List<String> names2 = new ArrayList<>();
@@ -94,7 +94,7 @@ public class PersonNameDialog extends DialogFragment implements ListView.OnItemC
             builder.create().show();
 
         }
-        else {
+        else if (!nameList.isEmpty()) {
             assignName(personName, 0, nameList);
         }
     }

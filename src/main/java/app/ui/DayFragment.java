@@ -34,10 +34,11 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
     @Override
     public void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
 
-        // Unchecks every row and clears its background. The row count comes from the adapter,
-        // while rows are fetched with getChildAt.
+        // Unchecks every row and clears the background of the visible ones.
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             listView.setItemChecked(i, false);
+        }
+        for (int i = 0; i < listView.getChildCount(); i++) {
             listView.getChildAt(i)
                     .setBackgroundResource(android.R.color.transparent);
         }
@@ -127,13 +128,13 @@ public class DayFragment extends BaseFragment implements androidx.appcompat.view
         if (actionMode != null) {
             if (listView.isItemChecked(position)) {
                 listView.setItemChecked(position, true);
-                listView.getChildAt(position)
+                listView.getChildAt(position - listView.getFirstVisiblePosition())
                         .setBackgroundResource(R.color.abc_secondary_text_material_dark);
             }
 
             else {
                 listView.setItemChecked(position, false);
-                listView.getChildAt(position)
+                listView.getChildAt(position - listView.getFirstVisiblePosition())
                         .setBackgroundResource(R.color.abc_primary_text_material_light);
             }
         }

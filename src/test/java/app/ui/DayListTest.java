@@ -122,17 +122,36 @@ public class DayListTest {
     @Test
     public void dayPersonsDialogChecksAndUnchecksAPerson() {
         AppTestSupport.addContact("1", "Jana Nováková", null);
-        ListView list = openCalendar();
-        int row = titles(list).indexOf("Šárka");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
-        AppTestSupport.settle();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView persons = dialog.findViewById(R.id.listView);
+        ListView persons = personsDialog(openCalendar(), "Šárka");
         assertEquals(1, persons.getCount());
         persons.performItemClick(null, 0, persons.getItemIdAtPosition(0));
         assertEquals("Šárka", AppTestSupport.session().getPersonDao().loadAll().get(0).getNames().get(0).getTitle());
         persons.performItemClick(null, 0, persons.getItemIdAtPosition(0));
         assertEquals(0, AppTestSupport.session().getPersonNameDao().count());
+    }
+
+    @Test
+    public void dayPersonsDialogLinksNothingForADayWithoutNames() {
+        AppTestSupport.addContact("1", "Jana Nováková", null);
+        ListView persons = personsDialog(openCalendar(), ""); // 1.1: no names
+        persons.performItemClick(null, 0, persons.getItemIdAtPosition(0));
+        assertEquals(0, AppTestSupport.session().getPersonNameDao().count());
+    }
+
+    /** Long-presses the day of that title: its persons dialog's list. */
+    private static ListView personsDialog(ListView list, String title) {
+        int row = titles(list).indexOf(title);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
+        AppTestSupport.settle();
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.listView);
+    }
+
+    @Test
+    public void searchIsInTheBarOfANarrowScreen() {
+        openCalendar();
+        assertEquals(320, activity.getResources().getConfiguration().screenWidthDp);
+        assertTrue(search().isShown());
+        search().setIconified(false);
+        assertFalse(search().isIconified());
     }
 }

@@ -46,7 +46,8 @@ public final class MainActivity_ extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         int theme = PreferenceManager.getDefaultSharedPreferences(this).getInt("appTheme", 0);
         setTheme(getResources().obtainTypedArray(R.array.styles).getResourceId(theme, R.style.SVTheme));
-        readExtras(getIntent());
+        // A recreation keeps the intent that it was last given (see onNewIntent).
+        readExtras(savedInstanceState == null ? getIntent() : (Intent) savedInstanceState.getParcelable("intent"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -64,6 +65,12 @@ public final class MainActivity_ extends AdActivity {
         // Started again from a widget or notification: show the asked day as on a start.
         setIntent(intent);
         recreate();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("intent", getIntent());
     }
 
     private void readExtras(Intent intent) {

@@ -2,6 +2,8 @@ package cz.branora.android.svatky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
@@ -75,17 +79,57 @@ public class DayDetailTest {
     }
 
     @Test
-    public void widgetIntentOpensThatDay() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)
+    public void doneEndsTheActionModeWithMorePersonsThanVisibleRows() {
+        for (int i = 0; i < 12; i++) {
+            AppTestSupport.addContact("" + i, "Jan Novák " + i, "--06-30");
+        }
+        MainActivity_ activity = AppTestSupport.start();
+        ListView persons = openSarkasDay(activity);
+        persons.setSelection(11);
+        AppTestSupport.settle();
+        int first = persons.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        View row = persons.getChildAt(1);
+        persons.getOnItemLongClickListener().onItemLongClick(persons, row, first + 1, persons.getItemIdAtPosition(first + 1));
+        AppTestSupport.settle();
+        assertTrue(persons.isItemChecked(first + 1));
+        assertNotNull(row.getBackground());
+        assertNull(persons.getChildAt(0).getBackground());
+
+        activity.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+        AppTestSupport.settle();
+        assertFalse(activity.findViewById(androidx.appcompat.R.id.action_context_bar).isShown());
+        assertEquals(0, persons.getCheckedItemCount());
+    }
+
+    /** A widget's tap on the Slovak 30.6 of next year. */
+    private static Intent widgetIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity_.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .setAction("ACTION_OPEN_FROM_WIDGET")
                 .putExtra("OPEN_DATE", 548L) // Slovak 30.6
                 .putExtra("OPEN_CALENDAR", 2L)
                 .putExtra("OPEN_YEAR_ADD", 1);
-        MainActivity_ activity = AppTestSupport.start(intent);
+    }
 
+    private static void assertShowsMelaniasDay(MainActivity_ activity) {
         assertEquals(DayDetailFragment.class,
                 activity.getSupportFragmentManager().findFragmentById(R.id.activity_content).getClass());
         assertEquals("Melánia", activity.getSupportActionBar().getTitle().toString());
         assertEquals("30.6." + (YEAR + 1), activity.getSupportActionBar().getSubtitle().toString());
+    }
+
+    @Test
+    public void widgetIntentOpensThatDay() {
+        assertShowsMelaniasDay(AppTestSupport.start(widgetIntent()));
+    }
+
+    @Test
+    public void widgetIntentWhileOpenOpensThatDay() {
+        ActivityController<MainActivity_> app = Robolectric.buildActivity(MainActivity_.class).setup();
+        AppTestSupport.settle();
+        app.newIntent(widgetIntent());
+        AppTestSupport.settle();
+        assertShowsMelaniasDay(app.get());
     }
 }

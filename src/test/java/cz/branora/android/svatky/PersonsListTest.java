@@ -72,10 +72,7 @@ public class PersonsListTest {
         AppTestSupport.addContact("1", "Petr Novák", null);
         MainActivity_ activity = AppTestSupport.start();
         ListView list = activity.findViewById(R.id.activity_day_list_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        AppTestSupport.settle();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = personDialog(list);
         ListView days = dialog.findViewById(R.id.listView);
         assertEquals(366, days.getCount());
         days.performItemClick(null, 180, days.getItemIdAtPosition(180)); // 29.6: Petr, Pavel
@@ -89,6 +86,25 @@ public class PersonsListTest {
         assertEquals(1, linked.size());
         assertEquals("Pavel", linked.get(0).getTitle());
         assertTrue(captions(list, 0), captions(list, 0).startsWith("Svátek: 29. 6. " + YEAR + ", "));
+    }
+
+    @Test
+    public void personDialogLinksNothingForADayWithoutNames() {
+        AppTestSupport.addContact("1", "Petr Novák", null);
+        MainActivity_ activity = AppTestSupport.start();
+        AlertDialog dialog = personDialog(activity.findViewById(R.id.activity_day_list_list));
+        ListView days = dialog.findViewById(R.id.listView);
+        days.performItemClick(null, 0, days.getItemIdAtPosition(0)); // 1.1: no names
+
+        assertTrue(dialog.isShowing());
+        assertEquals(0, AppTestSupport.session().getPersonNameDao().count());
+    }
+
+    /** Long-presses the first person of the list: the dialog of the days to link it to. */
+    private static AlertDialog personDialog(ListView list) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppTestSupport.settle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test

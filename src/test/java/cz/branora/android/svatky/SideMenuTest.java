@@ -3,6 +3,8 @@ package cz.branora.android.svatky;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -54,6 +56,22 @@ public class SideMenuTest {
         AppTestSupport.settle();
         assertEquals(String.valueOf(YEAR - 1), year.getText().toString());
         assertTrue(date(days), date(days).contains(". " + (YEAR - 1) + ", "));
+    }
+
+    @Test
+    public void aYearTheFieldCannotTakeFallsBackToThisYearThenSteps() {
+        MainActivity_ activity = AppTestSupport.start();
+        ListView days = openCalendar(activity);
+        EditText year = activity.findViewById(R.id.number_input);
+        year.setText("");
+        year.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.settle();
+        assertEquals(String.valueOf(YEAR), year.getText().toString());
+
+        activity.findViewById(R.id.next).performClick();
+        AppTestSupport.settle();
+        assertEquals(String.valueOf(YEAR + 1), year.getText().toString());
+        assertTrue(date(days), date(days).contains(". " + (YEAR + 1) + ", "));
     }
 
     private static String date(ListView days) {

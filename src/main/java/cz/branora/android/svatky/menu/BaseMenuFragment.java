@@ -179,11 +179,11 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
 
                         } catch (Exception e) {
                             // Text that is not a number, such as an empty field, falls back to the
-                            // current calendar year. The typed text itself is left unchanged in
-                            // the field.
+                            // current calendar year, which the field then shows.
                             Toast.makeText(getActivity(), R.string.type_valid_year, Toast.LENGTH_LONG).show();
                             Calendar calendar = Calendar.getInstance();
                             selection.setYear(calendar.get(Calendar.YEAR));
+                            numberInput.setText(selection.getYear().toString());
                             reloadContent();
 
                         }
@@ -209,6 +209,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
                             Toast.makeText(getActivity(), R.string.type_valid_year, Toast.LENGTH_LONG).show();
                             Calendar calendar = Calendar.getInstance();
                             selection.setYear(calendar.get(Calendar.YEAR));
+                            numberInput.setText(selection.getYear().toString());
                             reloadContent();
 
                         }
