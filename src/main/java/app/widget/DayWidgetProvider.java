@@ -71,15 +71,17 @@ public abstract class DayWidgetProvider  extends BaseWidgetProvider {
         views.setFloat(R.id.widgetTxtDay, "setTextSize", fontSize);
 
         views.setTextColor(R.id.widgetTxtDate, colorNormal);
+        views.setTextViewText(R.id.widgetTxtDate, day.getDate().getDayDate());
         Intent intent = new Intent(context, MainActivity_.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction("ACTION_OPEN_FROM_WIDGET");
 
-        // A tap opens the app on this day's id within this widget's country.
+        // A tap opens the app on this day's id within this widget's country; the widget id as the
+        // request code gives each widget its own PendingIntent.
         intent.putExtra("OPEN_DATE", day.getId());
         intent.putExtra("OPEN_CALENDAR", (long) country);
 
-        views.setOnClickPendingIntent(R.id.wb_background, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        views.setOnClickPendingIntent(R.id.wb_background, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return views;
     }

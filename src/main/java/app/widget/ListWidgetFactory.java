@@ -62,15 +62,23 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
         Calendar c = Calendar.getInstance();
         int today = (int) DateUtils.dayOfYear(c);
+        int year = c.get(Calendar.YEAR);
         // dayOfYear is 1-based, so today-1 is today's index; e.g. on day 3 the first two entries
         // are dropped. This assumes one entry per day in date order.
         days = days.subList(today-1, days.size());
-
+        // A common year drops 29.2, the entry at index 59, when it is still ahead.
+        if (!DateUtils.isLeapYear(year) && today < 60) {
+            days.remove(60 - today);
+        }
 
         // todayIndex is where the second copy starts, and rows from there on belong to next year.
-        // E.g. 365 days on day 300 gives 66 rows, then 365 more: todayIndex 66, count 431.
+        // E.g. on day 300 of 2026: 67 rows, then 365 more: todayIndex 67, count 432.
         todayIndex = days.size();
-        days.addAll(((Country) database.getDaoSession().getCountryDao().load(Long.valueOf(countryId))).getDayList());
+        List nextYear = ((Country) database.getDaoSession().getCountryDao().load(Long.valueOf(countryId))).getDayList();
+        if (!DateUtils.isLeapYear(year + 1)) {
+            nextYear.remove(59);
+        }
+        days.addAll(nextYear);
 
         dayCount = days.size();
     }

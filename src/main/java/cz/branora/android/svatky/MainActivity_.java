@@ -3,6 +3,7 @@ package cz.branora.android.svatky;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
@@ -18,10 +19,14 @@ import java.util.Map;
 
 /**
  * The launcher: applies the app theme, takes the day to open from a widget's or notification's
- * intent, reads the contacts once READ_CONTACTS is granted and sets the daily notification.
+ * intent, asks for the contacts and notifications, reads the contacts once READ_CONTACTS is granted
+ * and sets the daily notification.
  */
 public final class MainActivity_ extends AdActivity {
-    private static final String[] CONTACTS = {Manifest.permission.READ_CONTACTS};
+    // From SDK 33 on, the daily notification needs its own permission, asked in the same request.
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
+            ? new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS}
+            : new String[]{Manifest.permission.READ_CONTACTS};
 
     private final RequestMultiplePermissions permissions = new RequestMultiplePermissions();
 
@@ -51,10 +56,10 @@ public final class MainActivity_ extends AdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
-        if (permissions.getSynchronousResult(this, CONTACTS) != null) {
+        if (permissions.getSynchronousResult(this, PERMISSIONS) != null) {
             readContacts();
         } else {
-            contactsRequest.launch(CONTACTS);
+            contactsRequest.launch(PERMISSIONS);
         }
         NotificationBroadcast.schedule(this);
     }

@@ -55,10 +55,12 @@ public final class AppTestSupport {
     }
 
     /**
-     * Starts the app as its launcher does, with READ_CONTACTS granted, and waits until it settles.
+     * Starts the app as its launcher does, with READ_CONTACTS and POST_NOTIFICATIONS granted, and
+     * waits until it settles.
      */
     public static MainActivity_ start(Intent intent) {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+                Manifest.permission.POST_NOTIFICATIONS);
         registerContacts();
         MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
         settle();

@@ -11,13 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void theStartAsksForTheContactsAndReadsThemOnceGranted() {
+    public void theStartAsksForTheContactsAndNotificationsAndReadsTheContactsOnceGranted() {
         AppTestSupport.addContact("1", "Jana Nováková", null);
         MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
         AppTestSupport.settle();
@@ -25,10 +26,11 @@ public class StartTest {
         assertEquals(0, persons.getAdapter().getCount());
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS},
+                request.requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
 
         assertEquals(1, persons.getAdapter().getCount());
         assertEquals("Jana Nováková", AppTestSupport.session().getPersonDao().loadAll().get(0).getDisplayName());

@@ -68,10 +68,10 @@ public abstract class AgendaAppWidgetProviderBase extends BaseWidgetProvider {
       toBeFired.setAction("ACTION_OPEN_FROM_WIDGET");
       toBeFired.putExtra("OPEN_DATE", today.getId());
       toBeFired.putExtra("OPEN_CALENDAR", (long) countryId);
-      // Request code 0 and the same action make every widget share one PendingIntent, so
-      // FLAG_UPDATE_CURRENT leaves the extras from the last one built.
+      // The widget id as the request code gives each widget its own PendingIntent, so
+      // FLAG_UPDATE_CURRENT keeps each widget's extras.
       int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-      PendingIntent pendingIntentMainAction = PendingIntent.getActivity(context, 0, toBeFired, flags);
+      PendingIntent pendingIntentMainAction = PendingIntent.getActivity(context, appWidgetId, toBeFired, flags);
       views.setOnClickPendingIntent(R.id.main, pendingIntentMainAction);
     }
 
