@@ -72,6 +72,12 @@ public class SideMenuTest {
         AppTestSupport.settle();
         assertEquals(String.valueOf(YEAR + 1), year.getText().toString());
         assertTrue(date(days), date(days).contains(". " + (YEAR + 1) + ", "));
+
+        year.setText("");
+        activity.findViewById(R.id.previous).performClick();
+        AppTestSupport.settle();
+        assertEquals(String.valueOf(YEAR), year.getText().toString());
+        assertTrue(date(days), date(days).contains(". " + YEAR + ", "));
     }
 
     private static String date(ListView days) {

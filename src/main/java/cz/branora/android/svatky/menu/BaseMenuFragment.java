@@ -96,9 +96,10 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
     }
 
     void incrementNumber() {
-        // The field must hold an integer, otherwise parseInt throws and nothing catches it here.
-        // For example, text 7 becomes 8 and is saved as the year.
-        Integer value = Integer.parseInt(numberInput.getText().toString()) + 1;
+        // The field holds digits only; an empty one steps from the year that is set. For example,
+        // text 7 becomes 8 and is saved as the year.
+        String text = numberInput.getText().toString();
+        Integer value = (text.isEmpty() ? selection.getYear() : Integer.parseInt(text)) + 1;
         numberInput.setText(value.toString());
         selection.setYear(value);
         reloadContent();
@@ -108,7 +109,8 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
      * Same as incrementNumber, stepping down by one; text 7 becomes 6.
      */
     void decrementNumber() {
-        Integer value = Integer.parseInt(numberInput.getText().toString()) - 1;
+        String text = numberInput.getText().toString();
+        Integer value = (text.isEmpty() ? selection.getYear() : Integer.parseInt(text)) - 1;
         numberInput.setText(value.toString());
         selection.setYear(value);
         reloadContent();

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Calendar;
 
 public class NotificationBroadcast extends BroadcastReceiver {
@@ -15,10 +17,11 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
         new StringBuilder().append("onReceive ").append(intent.toString());
 
-        // Any broadcast, whatever its action, starts the notification service. The service does
-        // all its work in onCreate.
+        // Any broadcast, whatever its action, starts the notification service, in the foreground
+        // from API 26 so that an app in the background may start it. The service does all its work
+        // in onCreate.
         Intent service = NotificationService_.createIntent(context).getIntent();
-        context.startService(service);
+        ContextCompat.startForegroundService(context, service);
     }
 
     /**

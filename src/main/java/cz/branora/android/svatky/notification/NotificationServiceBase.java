@@ -189,14 +189,14 @@ public abstract class NotificationServiceBase extends Service {
             notificationChannel.enableVibration(true);
             notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
             this.notificationManager.createNotificationChannel(notificationChannel);
-            // Loading notification, cancelled again in onStartCommand
+            // Loading notification of the foreground service, removed again in onStartCommand
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01");
             notificationBuilder.setSmallIcon(R.drawable.ic_notification_birthday);
             notificationBuilder.setContentTitle("Načítám svátky a narozeniny");
             notificationBuilder.setCategory("service");
             // The loading notification is posted only on API 26 and later, under
-            // foregroundNotificationId.
-            this.notificationManager.notify(this.foregroundNotificationId, notificationBuilder.build());
+            // foregroundNotificationId, as the broadcast starts the service in the foreground there.
+            startForeground(this.foregroundNotificationId, notificationBuilder.build());
         }
 
         // The order is birthdays first, then the name day, then the widget update.
@@ -213,12 +213,12 @@ public abstract class NotificationServiceBase extends Service {
     }
 
     /**
-     * Cancels the loading notification. START_STICKY asks the system to recreate the service if it
-     * is killed, which runs onCreate and posts the notifications again.
+     * Leaves the foreground and removes the loading notification. START_STICKY asks the system to
+     * recreate the service if it is killed, which runs onCreate and posts the notifications again.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        this.notificationManager.cancel(this.foregroundNotificationId);
+        stopForeground(true);
         return START_STICKY;
     }
 }

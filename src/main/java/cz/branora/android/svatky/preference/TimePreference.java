@@ -100,7 +100,7 @@ public class TimePreference extends DialogPreference {
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index)
     {
-        return a.getString(index);
+        return Long.valueOf(a.getString(index));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TimePreference extends DialogPreference {
             }
         }
         else {
-            // Without restore, defaultValue must be a Long for this cast to succeed.
+            // Without restore, defaultValue is the Long that onGetDefaultValue read.
             time.setTimeInMillis((long) defaultValue);
         }
         setSummary(getSummary());

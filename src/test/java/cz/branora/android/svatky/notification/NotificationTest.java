@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -86,6 +89,21 @@ public class NotificationTest {
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NotificationService_.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void alarmWhileTheAppIsInTheBackgroundStartsTheServiceInTheForeground() {
+        Context background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        };
+        new NotificationBroadcast().onReceive(background, new Intent());
+        assertEquals(NotificationService_.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        NotificationService_ service = Robolectric.buildService(NotificationService_.class).create().get();
+        assertEquals(1000, shadowOf(service).getLastForegroundNotificationId());
     }
 
     private static Day today(int country) {

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import cz.branora.android.svatky.R;
@@ -110,6 +111,17 @@ public class SettingsTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(NotificationBroadcast.class.getName(), alarm.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationTimeTakesADefaultGivenInTheXml() {
+        PreferencesActivity_ settings = startSettings().get();
+        TimePreference time = new TimePreference(settings, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.key, "notificationTime")
+                .addAttribute(android.R.attr.defaultValue, String.valueOf(new GregorianCalendar(1970, 0, 1, 6, 30).getTimeInMillis()))
+                .build());
+        settings.getPreferenceScreen().addPreference(time);
+        assertTrue(time.getSummary().toString(), time.getSummary().toString().contains("6:30"));
     }
 
     /** Opens the widget theme dialog in the settings and picks theme, colours and font size. */
