@@ -35,6 +35,7 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
         // This must run before super.onCreate so the chosen style applies to every view created
         // afterwards. SVTheme is used when the entry holds no resource id.
         setTheme(styles.getResourceId(theme, R.style.SVTheme));
+        styles.recycle();
 
 
 
@@ -52,10 +53,10 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Reopen the settings so that the chosen theme takes effect
+        setResult(100);
         this.finish();
         startActivityForResult(new Intent(this, PreferencesActivity_.class),
                 100);
-        setResult(100);
         // Returning true accepts and stores the new value.
         return true;
     }

@@ -53,6 +53,7 @@ public abstract class PersonBirthdayView extends RelativeLayout {
             // Only the first name's gender picks the placeholder image.
             gender = personNames.get(0).getName().getGender();
         } else {
+            gender = null;
             nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 

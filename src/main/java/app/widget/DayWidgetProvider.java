@@ -49,6 +49,7 @@ public abstract class DayWidgetProvider  extends BaseWidgetProvider {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.widgetThemes);
         // theme indexes the widgetThemes array; 0 comes back when that entry is not a resource.
         int backgroundRessource = colors.getResourceId(theme, 0);
+        colors.recycle();
         views.setInt(R.id.wb_background, "setBackgroundResource", backgroundRessource);
 
         // day is used below without a check, so a row must exist for today's date and this

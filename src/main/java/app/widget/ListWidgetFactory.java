@@ -155,7 +155,9 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
     @Override
     public long getItemId(int position) {
-        return ((Day) days.get(position)).getId();
+        // Next year's copy negates the day's id, so each row keeps an id of its own.
+        long id = ((Day) days.get(position)).getId();
+        return position >= todayIndex ? -id : id;
     }
 
     @Override

@@ -36,6 +36,7 @@ public abstract class ListWidgetProvider extends BaseWidgetProvider {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.widgetThemes);
 
         int backgroundRessource = colors.getResourceId(theme, 0);
+        colors.recycle();
         views.setInt(R.id.wb_background, "setBackgroundResource", backgroundRessource);
 
         Intent toastIntent = new Intent(context, MainActivity_.class);

@@ -38,6 +38,7 @@ public abstract class AppWidgetConfigureBaseActivity extends PreferenceActivity 
         TypedArray ta = getBaseContext().getResources().obtainTypedArray(R.array.theme_values);
         // Must come before super.onCreate so the theme applies to the window being created.
         setTheme(ta.getResourceId(theme, R.style.BlackTheme_Base));
+        ta.recycle();
 
         super.onCreate(savedInstanceState);
 
