@@ -106,7 +106,7 @@ public abstract class ThemePagerAdapter extends PagerAdapter {
     /**
      * The size is passed to TextView.setTextSize(float), which reads it as scaled pixels (sp).
      */
-    public void setTextSize2(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize = textSize;
     }
 

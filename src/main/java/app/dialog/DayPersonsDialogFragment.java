@@ -24,7 +24,7 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
     // Fields ------------------------------------------------------------------------------------
 
     // Injection scope of this fragment
-    private final InjectorScope lifecycleHelper = new InjectorScope();
+    private final InjectorScope injector = new InjectorScope();
 
     // Root view
     private View rootView;
@@ -99,7 +99,7 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The previous injection scope is restored once initialize and the base onCreate have run.
-        final InjectorScope parentScope = InjectorScope.swap(this.lifecycleHelper);
+        final InjectorScope parentScope = InjectorScope.swap(this.injector);
         this.initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restore parent injection scope
@@ -123,7 +123,7 @@ public final class DayPersonsDialogFragment extends DayPersonsDialog implements 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inject views
-        this.lifecycleHelper.inject(this);
+        this.injector.inject(this);
     }
 
 }

@@ -37,7 +37,7 @@ import java.util.Map;
 public class PersonNameDialog extends DialogFragment implements ListView.OnItemClickListener {
     // Fields ------------------------------------------------------------------------------------
 
-    AppPreferences dialogHelper;
+    AppPreferences preferences;
 
     ListView listView;
 
@@ -125,7 +125,7 @@ public class PersonNameDialog extends DialogFragment implements ListView.OnItemC
 
     void loadCountryAndPerson() {
         // Needs application and personId set first; the country is the one stored in settings.
-        this.country = this.application.getDaoSession().getCountryDao().load(SettingsManager.getInstance(this.getActivity()).getInterval());
+        this.country = this.application.getDaoSession().getCountryDao().load(SettingsManager.getInstance(this.getActivity()).getCountryId());
         this.person = this.application.getDaoSession().getPersonDao().load(this.personId);
     }
 
@@ -169,7 +169,7 @@ public class PersonNameDialog extends DialogFragment implements ListView.OnItemC
                 Map<String, String> item;
                 for (int i = 0; i < dayItems.size(); i++) {
                     item = (Map) dayItems.get(i);
-                    if (day.getCountryID() == SettingsManager.getInstance(this.getActivity()).getInterval() &&
+                    if (day.getCountryID() == SettingsManager.getInstance(this.getActivity()).getCountryId() &&
                             day.getDate() != null && item.get("date").equals(day.getDate().getDayDate())) {
                         this.listView.setItemChecked(i, true);
                     }

@@ -28,7 +28,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     // Fields ------------------------------------------------------------------------------------
 
     // Injection scope of this fragment
-    private final InjectorScope lifecycleHelper = new InjectorScope();
+    private final InjectorScope injector = new InjectorScope();
 
     // Root view
     private View rootView;
@@ -45,7 +45,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     private void initialize(final Bundle savedInstanceState) {
         // Order matters: personId and application must be set before loadCountryAndPerson reads
         // them.
-        this.dialogHelper = new AppPreferences(this.getActivity());
+        this.preferences = new AppPreferences(this.getActivity());
         // Read the arguments
         this.readPersonId();
 
@@ -95,7 +95,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     public void onCreate(final Bundle savedInstanceState) {
         // Injection during initialize goes to this fragment's scope; the previous scope is
         // restored afterwards.
-        final InjectorScope parentScope = InjectorScope.swap(this.lifecycleHelper);
+        final InjectorScope parentScope = InjectorScope.swap(this.injector);
         this.initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restore parent injection scope
@@ -120,7 +120,7 @@ public final class PersonNameDialogFragment extends PersonNameDialog implements 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Inject views
-        this.lifecycleHelper.inject(this);
+        this.injector.inject(this);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class StateHolder {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public Long getInterval() {
+    public Long getCountryId() {
         return preferences.getLong("selectedCountry", 1L);
     }
 
-    public void setInterval(Long countryId) {
+    public void setCountryId(Long countryId) {
         preferences.edit().putLong("selectedCountry", countryId).apply();
     }
 

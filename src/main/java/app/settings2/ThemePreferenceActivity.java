@@ -19,7 +19,7 @@ import cz.branora.android.svatky.preference.PreferencesActivity_;
  * Base preference activity for preference with theme choose.
  */
 abstract public class ThemePreferenceActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
-    public AppPreferences themeHelper;
+    public AppPreferences preferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
     protected void onStop() {
         super.onStop();
         // Widgets are refreshed each time this screen stops, so they pick up changed settings.
-        WidgetUpdater.update(getApplicationContext(),themeHelper);
+        WidgetUpdater.update(getApplicationContext(),preferences);
         DateUtils.scheduleWidgetUpdate(getApplication());
         NotificationBroadcast.schedule(this);
     }

@@ -97,13 +97,13 @@ public final class CountryDaysFragment extends CountryFragment implements ViewFi
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    openDay(position);
+                    openPerson(position);
                 }
             });
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    openDayDialog(position);
+                    openPersonDialog(position);
                     // Returning true consumes the long press so a normal click does not also fire.
                     return true;
                 }
@@ -115,11 +115,11 @@ public final class CountryDaysFragment extends CountryFragment implements ViewFi
     private void initComponents(Bundle savedInstanceState) {
         // The preferences helper is set before injection runs. Adapter and settings need
         // getActivity(), which is attached during onCreate.
-        calendarHelper = new AppPreferences(getActivity());
+        preferences = new AppPreferences(getActivity());
         InjectorScope.bindTo(this);
         daoProvider = SvatkyApplication_.getInstance();
         adapter = PersonListAdapterFactory.create(getActivity(), this);
-        selectedCountry = SettingsManager.getInstance(getActivity());
+        stateHolder = SettingsManager.getInstance(getActivity());
         setHasOptionsMenu(true);
     }
 

@@ -29,8 +29,8 @@ public class CountryFragment extends BaseFragment {
 
     PersonListAdapter adapter;
     AppComponent daoProvider;
-    AppPreferences calendarHelper;
-    StateHolder selectedCountry;
+    AppPreferences preferences;
+    StateHolder stateHolder;
 
     /**
      * super is not called, so the base restart on request code 100 never runs here. Only the list
@@ -60,9 +60,9 @@ public class CountryFragment extends BaseFragment {
             if (actionBar != null) {
                 actionBar.setIcon(R.drawable.ic_person);
                 actionBar.setTitle(R.string.app_name);
-                // The country id comes from selectedCountry.getInterval(). The load result is used
+                // The country id comes from stateHolder.getCountryId(). The load result is used
                 // without a null check.
-                Country c = daoProvider.getDaoSession().getCountryDao().load(selectedCountry.getInterval());
+                Country c = daoProvider.getDaoSession().getCountryDao().load(stateHolder.getCountryId());
                 actionBar.setSubtitle(c.getTitle());
             }
         }
@@ -73,7 +73,7 @@ public class CountryFragment extends BaseFragment {
         setupList();
     }
 
-    void openDay(int position) {
+    void openPerson(int position) {
 
         FragmentManager fmgr = getFragmentManager();
 
@@ -94,7 +94,7 @@ public class CountryFragment extends BaseFragment {
         }
     }
 
-    void openDayDialog(final int position) {
+    void openPersonDialog(final int position) {
         // The dialog reports to this fragment as its target, so both share one fragment manager.
         FragmentManager fmgr = getFragmentManager();
 

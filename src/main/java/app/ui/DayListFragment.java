@@ -127,11 +127,11 @@ public final class DayListFragment extends SearchableDayListFragment implements 
     private void initComponents(Bundle savedInstanceState) {
         // The preferences helper is set before injection. Adapter and settings need the attached
         // activity.
-        calendarHelper = new AppPreferences(getActivity());
+        preferences = new AppPreferences(getActivity());
         InjectorScope.bindTo(this);
         daoProvider = SvatkyApplication_.getInstance();
         adapter = DayListAdapterFactory.create(getActivity(), this);
-        selectedCountry = SettingsManager.getInstance(getActivity());
+        stateHolder = SettingsManager.getInstance(getActivity());
         setHasOptionsMenu(true);
     }
 

@@ -34,10 +34,10 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
     ListView listView;
 
-    AppPreferences calendarHelper;
+    AppPreferences preferences;
     DayListAdapter adapter;
     AppComponent daoProvider;
-    StateHolder selectedCountry;
+    StateHolder stateHolder;
 
     MenuItem searchMenuItem;
 
@@ -115,7 +115,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
                 actionBar.setTitle(getString(R.string.app_name));
                 Country c = daoProvider.getDaoSession()
                                        .getCountryDao()
-                                       .load(selectedCountry.getInterval());
+                                       .load(stateHolder.getCountryId());
                 actionBar.setSubtitle(c.getTitle());
             }
         }
@@ -132,7 +132,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
         int dayOne;
         // A common year's list has no 29 February, so the days after it move up one row.
-        if (!DateUtils.isLeapYear(selectedCountry.getYear()) && day > 60) {
+        if (!DateUtils.isLeapYear(stateHolder.getYear()) && day > 60) {
             dayOne = day - 2;
         } else {
             dayOne = day - 1;
@@ -160,7 +160,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
             // The year passed on is the selected one, not the current calendar year.
             DayFragment f = DayDetailFragment.builder()
                                              .setDayId(adapter.getItemId(position))
-                                             .setYear(selectedCountry.getYear())
+                                             .setYear(stateHolder.getYear())
                                              .build();
 
             f.setTargetFragment(this, 0);
@@ -198,7 +198,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
     public void reloadList() {
         // Set adapter to list view
-        adapter.bindCountry(selectedCountry.getInterval(), selectedCountry.getYear());
+        adapter.bindCountry(stateHolder.getCountryId(), stateHolder.getYear());
         // The adapter must be bound and attached before scrollToCurrentDay sets a selection on it.
         listView.setAdapter(adapter);
 
@@ -218,7 +218,7 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
 
                 Integer addedYears = activity.openYearAdd;
                 // A null offset keeps the selected year. Year 2024 with offset 1 gives 2025.
-                addedYears = addedYears == null ? selectedCountry.getYear() : selectedCountry.getYear() + addedYears;
+                addedYears = addedYears == null ? stateHolder.getYear() : stateHolder.getYear() + addedYears;
 
                 DayFragment f = DayDetailFragment.builder()
                                                  .setDayId(openDate)

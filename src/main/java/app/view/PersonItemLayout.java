@@ -22,7 +22,7 @@ public final class PersonItemLayout extends PersonItemViewBase implements ViewFi
      */
     private void setUp() {
         InjectorScope scope = InjectorScope.swap(binder_);
-        contactHelper = new AppPreferences(getContext());
+        preferences = new AppPreferences(getContext());
         InjectorScope.bindTo(this);
         appComponent = SvatkyApplication_.getInstance();
         InjectorScope.swap(scope);

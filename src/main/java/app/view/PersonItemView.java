@@ -28,7 +28,7 @@ public abstract class PersonItemView extends RelativeLayout {
     TextView nameView;
     QuickContactBadge photoBadge;
     LinearLayout daysContainer;
-    AppPreferences contactHelper;
+    AppPreferences preferences;
     AppComponent appComponent;
 
     private String gender;
@@ -95,9 +95,9 @@ public abstract class PersonItemView extends RelativeLayout {
 
         if(days != null) {
             for (Day day : days) {
-                // Only days whose country ID equals the configured getInterval value are listed,
+                // Only days whose country ID equals the chosen country's id are listed,
                 // each formatted for the configured year.
-                if (day.getCountryID() == SettingsManager.getInstance(getContext()).getInterval().longValue()) {
+                if (day.getCountryID() == SettingsManager.getInstance(getContext()).getCountryId().longValue()) {
 
                     CaptionView day_text = CaptionViewLayout.create(getContext(), getResources().getString(R.string.person_name_day, DateUtils.parseAndFormat(day.getDate().getDayDate(), SettingsManager.getInstance(getContext()).getYear())));
                     daysContainer.addView(day_text);

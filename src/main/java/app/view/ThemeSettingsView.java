@@ -90,7 +90,7 @@ public abstract class ThemeSettingsView extends RelativeLayout implements ViewPa
                                        int pos, long id) {
                 // Parsed back to an int and pushed to the preview pages.
                 fontSize = Integer.parseInt(fontSizes.get(pos));
-                colorPagerAdapter.setTextSize2(fontSize);
+                colorPagerAdapter.setTextSize(fontSize);
                 colorPagerAdapter.notifyDataSetChanged();
             }
 

@@ -13,7 +13,7 @@ import app.contacts.ContactSyncer;
  * broadcast.
  */
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
-    protected ContactSyncer components;
+    protected ContactSyncer contactSyncer;
 
     @Override
     public void onDisabled(Context context) {

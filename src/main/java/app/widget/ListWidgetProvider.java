@@ -39,15 +39,15 @@ public abstract class ListWidgetProvider extends BaseWidgetProvider {
         colors.recycle();
         views.setInt(R.id.wb_background, "setBackgroundResource", backgroundRessource);
 
-        Intent toastIntent = new Intent(context, MainActivity_.class);
-        toastIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        toastIntent.setAction("ACTION_OPEN_FROM_WIDGET");
-        toastIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        Intent openIntent = new Intent(context, MainActivity_.class);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        openIntent.setAction("ACTION_OPEN_FROM_WIDGET");
+        openIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
         // Using appWidgetId as the request code gives each widget its own template. Each row's
         // fill-in intent adds the day extras on top of it.
-        PendingIntent toastPendingIntent = PendingIntent.getActivity(context, appWidgetId, toastIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        views.setPendingIntentTemplate(R.id.wl_listView, toastPendingIntent);
+        PendingIntent openPendingIntent = PendingIntent.getActivity(context, appWidgetId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        views.setPendingIntentTemplate(R.id.wl_listView, openPendingIntent);
         // Makes the factory reload its days, so the list follows date and settings changes.
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.wl_listView);
 

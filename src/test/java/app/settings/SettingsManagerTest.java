@@ -20,12 +20,12 @@ import static org.junit.Assert.assertEquals;
 public class SettingsManagerTest {
     @Test
     public void theChosenCountryOutlivesTheManagerAndTheYearStartsAsThisYear() {
-        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).setInterval(2L);
+        SettingsManager.getInstance(RuntimeEnvironment.getApplication()).setCountryId(2L);
         SettingsManager.getInstance(RuntimeEnvironment.getApplication()).setYear(2000);
 
         SettingsManager restarted = new SettingsManager(RuntimeEnvironment.getApplication());
 
-        assertEquals(Long.valueOf(2), restarted.getInterval());
+        assertEquals(Long.valueOf(2), restarted.getCountryId());
         assertEquals(Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR)), restarted.getYear());
     }
 

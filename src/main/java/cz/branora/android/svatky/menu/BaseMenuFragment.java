@@ -45,7 +45,7 @@ import app.ui.SearchableDayListFragment;
 public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
     AppPreferences preferences;
     StateHolder selection;
-    AppComponent daoSession;
+    AppComponent appComponent;
     RadioGroup countryGroup;
     EditText numberInput;
     ImageButton decrementButton;
@@ -59,7 +59,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The checked id is a country id, because populateCountries gives each radio its country's
         // id as its view id.
-        selection.setInterval((long) checkedId);
+        selection.setCountryId((long) checkedId);
         reloadContent();
     }
 
@@ -78,13 +78,13 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
         // so the matching radio gets checked.
         Long selected = ((AdActivity) getActivity()).openCalendar;
         if (selected != null) {
-            selection.setInterval(selected);
+            selection.setCountryId(selected);
         }
         loadCountries();
     }
 
     void loadCountries() {
-        populateCountries(daoSession.getDaoSession().getCountryDao().loadAll());
+        populateCountries(appComponent.getDaoSession().getCountryDao().loadAll());
     }
 
     // Hook called once the dependencies have been injected
@@ -153,7 +153,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
                 countryGroup.addView(radioButton);
                 selectedCountries.add(country);
 
-                if (country.getId() == selection.getInterval()){
+                if (country.getId() == selection.getCountryId()){
                     radioButton.setChecked(true);
                 }
 

@@ -33,7 +33,7 @@ import app.inject.ViewFinder;
  * task, and the radio-button update is handed back through DelayedRunner.
  */
 public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFinder, ViewBinder {
-    private final InjectorScope presenter = new InjectorScope();
+    private final InjectorScope injector = new InjectorScope();
     private final Map bindings = new HashMap();
     private View rootView;
 
@@ -44,7 +44,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
     private void initComponents(Bundle savedInstanceState) {
         preferences = new AppPreferences(getActivity());
         InjectorScope.bindTo(this);
-        daoSession = SvatkyApplication_.getInstance();
+        appComponent = SvatkyApplication_.getInstance();
         selection = SettingsManager.getInstance(getActivity());
         ((BaseMenuFragment) this).afterInjection();
     }
@@ -66,9 +66,9 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The presenter scope is active only during injection and super.onCreate. The scope that
+        // The injector scope is active only during injection and super.onCreate. The scope that
         // was installed before is put back afterwards.
-        InjectorScope previousScope = InjectorScope.swap(this.presenter);
+        InjectorScope previousScope = InjectorScope.swap(this.injector);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
         InjectorScope.swap(previousScope);
@@ -104,7 +104,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
         super.onViewCreated(view, savedInstanceState);
         // By this point rootView is set, so findViewById can resolve the child views during
         // binding.
-        this.presenter.inject(this);
+        this.injector.inject(this);
     }
 
     @Override

@@ -35,7 +35,7 @@ import app.widget.WidgetUpdater;
 public abstract class NotificationServiceBase extends Service {
 
     NotificationManager notificationManager;
-    AppComponent daoSession;
+    AppComponent appComponent;
     AppPreferences settings;
 
     /**
@@ -51,7 +51,7 @@ public abstract class NotificationServiceBase extends Service {
         // day is null and getDate throws.
         int position = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day day = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
         List<Person> birthdayPersons = day.getDate().getBirthdayPersons();
 
         // Nothing is posted when nobody has a birthday today.
@@ -72,7 +72,7 @@ public abstract class NotificationServiceBase extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, i,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.appComponent, "svatky_channel_01")
                     .setSmallIcon(R.drawable.ic_notification_birthday)
                     .setContentTitle(getString(R.string.notification_persons))
                     .setContentIntent(pendingIntent)
@@ -109,9 +109,9 @@ public abstract class NotificationServiceBase extends Service {
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         int afterTomorrowPosition = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
-        Day tomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(tomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
-        Day afterTomorrowDay = (Day) daoSession.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(afterTomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day day = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day tomorrowDay = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(tomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day afterTomorrowDay = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(afterTomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
 
         Intent i = new Intent(getApplicationContext(), MainActivity_.class);
 
@@ -190,7 +190,7 @@ public abstract class NotificationServiceBase extends Service {
             notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
             this.notificationManager.createNotificationChannel(notificationChannel);
             // Loading notification of the foreground service, removed again in onStartCommand
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.daoSession, "svatky_channel_01");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.appComponent, "svatky_channel_01");
             notificationBuilder.setSmallIcon(R.drawable.ic_notification_birthday);
             notificationBuilder.setContentTitle("Načítám svátky a narozeniny");
             notificationBuilder.setCategory("service");

@@ -15,12 +15,12 @@ public final class NotificationService_
 
     /**
      * This must run before super.onCreate, because the base onCreate immediately uses
-     * notificationManager, daoSession and settings.
+     * notificationManager, appComponent and settings.
      */
     private void initDependencies() {
         this.settings = new AppPreferences(this);
         this.notificationManager = ((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
-        this.daoSession = SvatkyApplication_.getInstance();
+        this.appComponent = SvatkyApplication_.getInstance();
     }
 
     /**

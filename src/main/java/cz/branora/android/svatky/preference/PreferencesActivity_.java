@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Supplies ThemePreferenceActivity with its theme helper and runs injector_ after every content
+ * Supplies ThemePreferenceActivity with its preferences and runs injector_ after every content
  * view change.
  */
 public final class PreferencesActivity_
@@ -26,7 +26,7 @@ public final class PreferencesActivity_
   private void initComponents(Bundle paramBundle)
   {
     // Set before super.onCreate, while the swapped scope is current.
-    this.themeHelper = new AppPreferences(this);
+    this.preferences = new AppPreferences(this);
   }
   
   @Override

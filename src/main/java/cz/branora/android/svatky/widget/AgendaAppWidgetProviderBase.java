@@ -20,21 +20,21 @@ import java.util.Calendar;
 
 public abstract class AgendaAppWidgetProviderBase extends BaseWidgetProvider {
 
-  AppComponent daoSession;
+  AppComponent appComponent;
   AppPreferences preferences;
 
   @Override
   public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
     for (int appWidgetId : appWidgetIds) {
 
-      RemoteViews views = buildRemoteViews(context, appWidgetId, daoSession, preferences);
+      RemoteViews views = buildRemoteViews(context, appWidgetId, appComponent, preferences);
 
       appWidgetManager.updateAppWidget(appWidgetId, views);
     }
   }
 
 
-  public static RemoteViews buildRemoteViews(Context context, int appWidgetId, AppComponent daoSession, AppPreferences preferences) {
+  public static RemoteViews buildRemoteViews(Context context, int appWidgetId, AppComponent appComponent, AppPreferences preferences) {
 
     // Day of year of the current local date, compared with the DateId column below.
     int dateId = (int) DateUtils.dayOfYear(Calendar.getInstance());
@@ -47,7 +47,7 @@ public abstract class AgendaAppWidgetProviderBase extends BaseWidgetProvider {
             "_widgetCountryId", 1);
 
     // Null when no row matches this day and country.
-    Day today = daoSession.getDaoSession().getDayDao().queryBuilder()
+    Day today = appComponent.getDaoSession().getDayDao().queryBuilder()
             .where(DayDao.Properties.DateId.eq(dateId), DayDao.Properties.CountryID.eq(countryId))
             .unique();
 

@@ -15,7 +15,7 @@ public final class AgendaAppWidgetRoseProvider_
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // buildRemoteViews reads daoSession and preferences, so they are set here on every
+        // buildRemoteViews reads appComponent and preferences, so they are set here on every
         // broadcast before super.onReceive runs.
         init_(context);
         super.onReceive(context, intent);
@@ -23,8 +23,8 @@ public final class AgendaAppWidgetRoseProvider_
 
     private void init_(Context context) {
         preferences = new AppPreferences(context);
-        daoSession = SvatkyApplication_.getInstance();
-        components = ContactSyncerFactory.getInstance_(context, null);
+        appComponent = SvatkyApplication_.getInstance();
+        contactSyncer = ContactSyncerFactory.getInstance_(context, null);
     }
 
 }

@@ -9,14 +9,14 @@ import app.widget.ListWidgetFactory;
 
 public abstract class ListWidgetServiceBase extends RemoteViewsService {
 
-  AppComponent daoSession;
+  AppComponent appComponent;
   AppPreferences preferences;
 
   @Override
   public RemoteViewsFactory onGetViewFactory(Intent intent) {
-    // A subclass must set daoSession and preferences before this is called; they are handed to
+    // A subclass must set appComponent and preferences before this is called; they are handed to
     // each new factory as they are.
-    return new ListWidgetFactory(getApplicationContext(), intent, daoSession, preferences);
+    return new ListWidgetFactory(getApplicationContext(), intent, appComponent, preferences);
   }
 
 }

@@ -23,7 +23,7 @@ public final class ListWidgetService_
 
     private void init_() {
         preferences = new AppPreferences(this);
-        daoSession = SvatkyApplication_.getInstance();
+        appComponent = SvatkyApplication_.getInstance();
     }
 
 }

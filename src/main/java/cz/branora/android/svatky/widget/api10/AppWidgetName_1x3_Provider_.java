@@ -17,7 +17,7 @@ public final class AppWidgetName_1x3_Provider_
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs on every broadcast, before the superclass sees it, so settings, database and
-        // components are set whenever its handling runs.
+        // contactSyncer are set whenever its handling runs.
         init_(context);
         super.onReceive(context, intent);
     }
@@ -25,7 +25,7 @@ public final class AppWidgetName_1x3_Provider_
     private void init_(Context context) {
         settings = new AppPreferences(context);
         database = SvatkyApplication_.getInstance();
-        components = ContactSyncerFactory.getInstance_(context, null);
+        contactSyncer = ContactSyncerFactory.getInstance_(context, null);
     }
 
 }
