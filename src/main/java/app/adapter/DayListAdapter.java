@@ -109,18 +109,18 @@ public abstract class DayListAdapter extends BaseAdapter implements Filterable {
             if (query.length() > 0) {
                 results = new FilterResults();
 
-                List day = new ArrayList<Day>();
+                List matches = new ArrayList<Day>();
                 for (Object d : allDays) {
                     String dayName = ((Day) d).getTitle().toLowerCase();
                     // The title and the query are both lowercased, NFD-decomposed and stripped of
                     // non-ASCII characters, so accents are ignored: "Šárka" becomes "sarka" and
                     // matches "Sar". Only the query is trimmed.
                     if (Normalizer.normalize(dayName, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "").contains(Normalizer.normalize(query.toString().trim().toLowerCase(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", ""))) {
-                        day.add(d);
+                        matches.add(d);
                     }
                 }
-                results.values = day;
-                results.count = day.size();
+                results.values = matches;
+                results.count = matches.size();
             }
 
             return results;

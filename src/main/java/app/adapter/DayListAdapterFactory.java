@@ -5,12 +5,12 @@ import android.content.Context;
 import cz.branora.android.svatky.SvatkyApplication_;
 
 public final class DayListAdapterFactory extends DayListAdapter {
-    private Context context3;
+    private Context context_;
 
     private Object root;
 
-    private DayListAdapterFactory(Context context3, Object root) {
-        this.context3 = context3;
+    private DayListAdapterFactory(Context context, Object root) {
+        this.context_ = context;
         this.root = root;
         init_();
     }
@@ -24,7 +24,7 @@ public final class DayListAdapterFactory extends DayListAdapter {
      */
     private void init_() {
         appComponent = SvatkyApplication_.getInstance();
-        context = context3;
+        context = context_;
         setup();
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import cz.branora.android.svatky.SvatkyApplication_;
 
 public final class DayPersonsAdapterFactory extends DayPersonsAdapter {
-    private Context context2;
+    private Context context_;
 
     private Object root;
 
-    private DayPersonsAdapterFactory(Context context2, Object root) {
-        this.context2 = context2;
+    private DayPersonsAdapterFactory(Context context, Object root) {
+        this.context_ = context;
         this.root = root;
         init_();
     }
@@ -24,7 +24,7 @@ public final class DayPersonsAdapterFactory extends DayPersonsAdapter {
      */
     private void init_() {
         appComponent = SvatkyApplication_.getInstance();
-        context = context2;
+        context = context_;
     }
 
 }

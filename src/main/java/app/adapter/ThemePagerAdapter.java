@@ -33,10 +33,10 @@ public abstract class ThemePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // This identity check works because instantiateItem returns the page view itself as its
         // key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class ThemePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override

@@ -3,15 +3,15 @@ package app.adapter;
 import android.content.Context;
 
 public final class ThemePagerAdapterFactory extends ThemePagerAdapter {
-    private Context context4;
+    private Context context_;
 
     private Object root;
 
-    private ThemePagerAdapterFactory(Context context4, Object root) {
+    private ThemePagerAdapterFactory(Context context, Object root) {
         // The base constructor already loads the backgrounds from this context, and init_ adds
         // nothing.
-        super(context4);
-        this.context4 = context4;
+        super(context);
+        this.context_ = context;
         this.root = root;
         init_();
     }

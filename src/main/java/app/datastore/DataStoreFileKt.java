@@ -11,9 +11,9 @@ public abstract class DataStoreFileKt {
     * Resolves to <filesDir>/datastore/<fileName>, so "a.pb" gives files/datastore/a.pb. A null
     * argument throws.
     */
-   public static final File dataStoreFile(Context $this$dataStoreFile, String fileName) {
-      Intrinsics.checkNotNullParameter($this$dataStoreFile, "<this>");
+   public static final File dataStoreFile(Context context, String fileName) {
+      Intrinsics.checkNotNullParameter(context, "<this>");
       Intrinsics.checkNotNullParameter(fileName, "fileName");
-      return new File($this$dataStoreFile.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
+      return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
    }
 }

@@ -99,8 +99,8 @@ public abstract class PersonItemView extends RelativeLayout {
                 // each formatted for the configured year.
                 if (day.getCountryID() == SettingsManager.getInstance(getContext()).getCountryId().longValue()) {
 
-                    CaptionView day_text = CaptionViewLayout.create(getContext(), getResources().getString(R.string.person_name_day, DateUtils.parseAndFormat(day.getDate().getDayDate(), SettingsManager.getInstance(getContext()).getYear())));
-                    daysContainer.addView(day_text);
+                    CaptionView dayText = CaptionViewLayout.create(getContext(), getResources().getString(R.string.person_name_day, DateUtils.parseAndFormat(day.getDate().getDayDate(), SettingsManager.getInstance(getContext()).getYear())));
+                    daysContainer.addView(dayText);
                 }
             }
         }

@@ -124,19 +124,19 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
     }
 
     @Override
-    public void bindViews(ViewFinder zomFinder) {
+    public void bindViews(ViewFinder finder) {
         // A lookup returns null when the id is not in the layout, which is why each listener below
         // is attached only after a null check.
-        this.firstRadio = (RadioButton) zomFinder.findView(R.id.first_selection);
-        this.secondRadio = (RadioButton) zomFinder.findView(R.id.settings_button);
-        this.countryGroup = (RadioGroup) zomFinder.findView(R.id.country_selection);
-        this.numberInput = (EditText) zomFinder.findView(R.id.number_input);
-        this.decrementButton = (ImageButton) zomFinder.findView(R.id.previous);
-        this.incrementButton = (ImageButton) zomFinder.findView(R.id.next);
+        this.firstRadio = (RadioButton) finder.findView(R.id.first_selection);
+        this.secondRadio = (RadioButton) finder.findView(R.id.settings_button);
+        this.countryGroup = (RadioGroup) finder.findView(R.id.country_selection);
+        this.numberInput = (EditText) finder.findView(R.id.number_input);
+        this.decrementButton = (ImageButton) finder.findView(R.id.previous);
+        this.incrementButton = (ImageButton) finder.findView(R.id.next);
         if (this.decrementButton != null) {
             this.decrementButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View zomView) {
+                public void onClick(View view) {
                     ((BaseMenuFragment) SideMenuFragment_.this).decrementNumber();
                 }
             });
@@ -144,7 +144,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
         if (this.incrementButton != null) {
             this.incrementButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View zomView) {
+                public void onClick(View view) {
                     ((BaseMenuFragment) SideMenuFragment_.this).incrementNumber();
                 }
             });

@@ -23,7 +23,7 @@ public final class AppWidgetConfigureNameActivity_
   private final InjectorScope injector_ = new InjectorScope();
   private final Map views_ = new HashMap();
   
-  private void initComponents(Bundle paramBundle)
+  private void initComponents(Bundle savedInstanceState)
   {
     // Filled before super.onCreate so the base class never sees these null.
     this.settings = new AppPreferences(this);
@@ -41,10 +41,10 @@ public final class AppWidgetConfigureNameActivity_
   {
     // swap returns the scope it replaced, which is put back after super.onCreate, so injector_ is
     // current only during setup.
-    InjectorScope localInjectorScope = InjectorScope.swap(this.injector_);
+    InjectorScope previousScope = InjectorScope.swap(this.injector_);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectorScope.swap(localInjectorScope);
+    InjectorScope.swap(previousScope);
   }
   
   @Override

@@ -23,7 +23,7 @@ public final class PreferencesActivity_
   private final InjectorScope injector_ = new InjectorScope();
   private final Map views_ = new HashMap();
   
-  private void initComponents(Bundle paramBundle)
+  private void initComponents(Bundle savedInstanceState)
   {
     // Set before super.onCreate, while the swapped scope is current.
     this.preferences = new AppPreferences(this);
@@ -39,10 +39,10 @@ public final class PreferencesActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // The scope returned by swap is restored once super.onCreate returns.
-    InjectorScope localInjectorScope = InjectorScope.swap(this.injector_);
+    InjectorScope previousScope = InjectorScope.swap(this.injector_);
     initComponents(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectorScope.swap(localInjectorScope);
+    InjectorScope.swap(previousScope);
   }
   
   @Override
