@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 
 import cz.branora.android.svatky.R;
-import n0.FeedbackDialog;
+import app.dialog.FeedbackDialog;
 
 public class FeedBackPreference extends Preference {
 

@@ -1,4 +1,4 @@
-package n0;
+package app.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
