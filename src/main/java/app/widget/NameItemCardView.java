@@ -32,7 +32,7 @@ public final class NameItemCardView extends NameItemView implements ViewFinder, 
     }
 
     /**
-     * The value from the first c call is handed back to c afterwards, restoring it.
+     * The scope that swap replaces is swapped back afterwards, restoring it.
      */
     private void injected() {
         final InjectorScope previousBinder = InjectorScope.swap(this.binder);
@@ -62,9 +62,9 @@ public final class NameItemCardView extends NameItemView implements ViewFinder, 
     @Override
     public void bindViews(ViewFinder finder) {
         // refresh must come after these three assignments, since it writes to all three views.
-        genderView = ((TextView) (finder.findView(2131296369)));
-        originView = ((TextView) (finder.findView(2131296439)));
-        svatekView = ((TextView) (finder.findView(2131296477)));
+        genderView = (TextView) finder.findView(R.id.gender);
+        originView = (TextView) finder.findView(R.id.origin);
+        svatekView = (TextView) finder.findView(R.id.svatek);
         this.refresh();
     }
 }

@@ -1,7 +1,9 @@
 package activity.result.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -37,8 +39,8 @@ public final class RequestMultiplePermissions extends ResultContract {
          String permission;
          for(index = 0; index < size; ++index) {
             permission = permissions[index];
-            // 0 is PackageManager.PERMISSION_GRANTED; the first missing permission ends the check.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            // The first missing permission ends the check.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                return null;
             }
          }
@@ -64,9 +66,8 @@ public final class RequestMultiplePermissions extends ResultContract {
    public Map parseResult(int resultCode, Intent intent) {
 
       Iterable permissions;
-      // -1 is Activity.RESULT_OK. Any other code, a null intent or a missing extra gives an empty
-      // map.
-      if (resultCode != -1) {
+      // Any code but RESULT_OK, a null intent or a missing extra gives an empty map.
+      if (resultCode != Activity.RESULT_OK) {
          return MapsKt.emptyMap();
       } else if (intent == null) {
          return MapsKt.emptyMap();
@@ -85,8 +86,8 @@ public final class RequestMultiplePermissions extends ResultContract {
                int index;
                for(index = 0; index < count; ++index) {
                   int grantResult = grantResults[index];
-                  // A grant result of 0 means granted; every other value maps to false.
-                  grants.add(grantResult == 0);
+                  // Every grant result but PERMISSION_GRANTED maps to false.
+                  grants.add(grantResult == PackageManager.PERMISSION_GRANTED);
                }
 
                // zip stops at the shorter list, so unmatched names or results are dropped. A

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class MainActivity_ extends AdActivity {
     // From SDK 33 on, the daily notification needs its own permission, asked in the same request.
-    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 33
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS}
             : new String[]{Manifest.permission.READ_CONTACTS};
 

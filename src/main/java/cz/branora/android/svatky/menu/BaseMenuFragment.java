@@ -122,7 +122,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
             final CountryFragment countryFragment = CountryDaysFragment.builder().build();
 
             if (fragmentManager != null) {
-                fragmentManager.popBackStack(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, countryFragment, "content").commit();
                 // The drawer closes 150 ms later, and only if the fragment still has an activity
@@ -236,7 +236,7 @@ public class BaseMenuFragment extends Fragment implements RadioGroup.OnCheckedCh
             final SearchableDayListFragment searchFragment = DayListFragment.builder().build();
 
             if (fragmentManager != null) {
-                fragmentManager.popBackStack(null, 1);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, searchFragment, "content").commit();
                 firstRadio.postDelayed(new Runnable() {

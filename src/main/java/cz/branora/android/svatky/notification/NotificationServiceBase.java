@@ -180,7 +180,7 @@ public abstract class NotificationServiceBase extends Service {
         super.onCreate();
         // Notification channels exist only from API 26. Creating a channel again with the same id
         // does not duplicate it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "svatky";
             NotificationChannel notificationChannel = new NotificationChannel("svatky_channel_01", channelName,
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -193,7 +193,7 @@ public abstract class NotificationServiceBase extends Service {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.appComponent, "svatky_channel_01");
             notificationBuilder.setSmallIcon(R.drawable.ic_notification_birthday);
             notificationBuilder.setContentTitle("Načítám svátky a narozeniny");
-            notificationBuilder.setCategory("service");
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             // The loading notification is posted only on API 26 and later, under
             // foregroundNotificationId, as the broadcast starts the service in the foreground there.
             startForeground(this.foregroundNotificationId, notificationBuilder.build());
