@@ -26,9 +26,7 @@ public final class IntPreference extends PreferenceValue {
 		} catch (ClassCastException e) {
 			try {
 				// Fall back to a value stored as string
-				int value = Integer.parseInt(preferences.getString(key, defaultValue + ""));
-
-				return value;
+				return Integer.parseInt(preferences.getString(key, defaultValue + ""));
 			} catch (Exception e2) {
 				// Throw original exception
 				throw e;

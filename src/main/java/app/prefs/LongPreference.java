@@ -28,9 +28,7 @@ public final class LongPreference extends PreferenceValue {
 		catch (ClassCastException e) {
 			try {
 				// Fall back to a value stored as string
-				Long value = Long.parseLong(preferences.getString(key, defaultValue + ""));
-
-				return value;
+				return Long.parseLong(preferences.getString(key, defaultValue + ""));
 			} catch (Exception e2) {
 				// Throw original exception
 				throw e;

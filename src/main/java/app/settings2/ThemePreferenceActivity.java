@@ -1,6 +1,5 @@
 package app.settings2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -30,8 +29,7 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
                 "appTheme",0);
 
 
-        Context context= getBaseContext();
-        TypedArray styles = context.getResources().obtainTypedArray(R.array.styles);
+        TypedArray styles = getBaseContext().getResources().obtainTypedArray(R.array.styles);
         // This must run before super.onCreate so the chosen style applies to every view created
         // afterwards. SVTheme is used when the entry holds no resource id.
         setTheme(styles.getResourceId(theme, R.style.SVTheme));
@@ -44,9 +42,9 @@ abstract public class ThemePreferenceActivity extends PreferenceActivity impleme
 
 
         // The listener is attached only when the preference XML contains an "appTheme" entry.
-        Preference connectionPref = findPreference("appTheme");
-        if (connectionPref != null) {
-            connectionPref.setOnPreferenceChangeListener(this);
+        Preference appThemePreference = findPreference("appTheme");
+        if (appThemePreference != null) {
+            appThemePreference.setOnPreferenceChangeListener(this);
         }
     }
 

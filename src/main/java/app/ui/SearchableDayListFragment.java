@@ -212,8 +212,6 @@ public class SearchableDayListFragment extends BaseFragment implements SearchVie
             // openDate is a one-shot request from the activity: a detail for that day id opens
             // once, then both fields are reset.
             if (openDate != null) {
-                new StringBuilder().append("Open day: ")
-                                   .append(openDate);
                 // Get added years
 
                 Integer addedYears = activity.openYearAdd;

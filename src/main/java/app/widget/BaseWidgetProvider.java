@@ -39,8 +39,6 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // whatever its action, refreshes every widget of this class.
         super.onReceive(context, intent);
 
-        String action = intent.getAction();
-
         AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         ComponentName cn = new ComponentName(context, getClass());
         if (mgr != null) {

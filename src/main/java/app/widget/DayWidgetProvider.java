@@ -54,7 +54,7 @@ public abstract class DayWidgetProvider  extends BaseWidgetProvider {
 
         // day is used below without a check, so a row must exist for today's date and this
         // widget's country.
-        Day day = (Day) database.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(dateId), DayDao.Properties.CountryID.eq(country)).unique();
+        Day day = database.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(dateId), DayDao.Properties.CountryID.eq(country)).unique();
         String dayName = "";
         // An empty title falls back to the national day name.
         if (!day.getTitle().equals(""))

@@ -9,7 +9,6 @@ import app.di.AppComponent;
 import app.settings.AppPreferences;
 import app.settings.DateUtils;
 import cz.branora.android.svatky.R;
-import cz.branora.android.svatky.dao.Country;
 import cz.branora.android.svatky.dao.Day;
 
 import java.util.Calendar;
@@ -58,7 +57,7 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
     private void loadDays() {
         // A country id with no row gives null here and throws.
-        days = ((Country) database.getDaoSession().getCountryDao().load( (long)countryId)).getDayList();
+        days = database.getDaoSession().getCountryDao().load( (long)countryId).getDayList();
 
         Calendar c = Calendar.getInstance();
         int today = (int) DateUtils.dayOfYear(c);
@@ -74,7 +73,7 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
         // todayIndex is where the second copy starts, and rows from there on belong to next year.
         // E.g. on day 300 of 2026: 67 rows, then 365 more: todayIndex 67, count 432.
         todayIndex = days.size();
-        List nextYear = ((Country) database.getDaoSession().getCountryDao().load(Long.valueOf(countryId))).getDayList();
+        List nextYear = database.getDaoSession().getCountryDao().load(Long.valueOf(countryId)).getDayList();
         if (!DateUtils.isLeapYear(year + 1)) {
             nextYear.remove(59);
         }

@@ -11,7 +11,7 @@ import java.util.List;
  * Turns data migrations into the init task a store runs before its first read.
  */
 public final class MigrationInitializer {
-    public static final MigrationInitializer.MigrationInitializerCompanion Companion = new MigrationInitializer.MigrationInitializerCompanion((DefaultConstructorMarker) null);
+    public static final MigrationInitializer.MigrationInitializerCompanion Companion = new MigrationInitializer.MigrationInitializerCompanion(null);
 
     public static final class MigrationInitializerCompanion {
         public MigrationInitializerCompanion(DefaultConstructorMarker constructorMarker) {

@@ -32,23 +32,21 @@ public final class RequestMultiplePermissions extends ResultContract {
       if (input.length == 0) {
          return new ResultContract.ContractResult(MapsKt.emptyMap());
       } else {
-         String[] permissions = input;
          int size = input.length;
 
          int index;
          String permission;
          for(index = 0; index < size; ++index) {
-            permission = permissions[index];
+            permission = input[index];
             // The first missing permission ends the check.
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                return null;
             }
          }
 
-         size = input.length;
          // Initial capacity comes from the input size but is never below 16.
          size = RangesKt.coerceAtLeast(MapsKt.mapCapacity(size), 16);
-         Map granted = (Map)(new LinkedHashMap(size));
+         Map granted = new LinkedHashMap(size);
          int length = input.length;
 
          for(index = 0; index < length; ++index) {
@@ -72,27 +70,26 @@ public final class RequestMultiplePermissions extends ResultContract {
       } else if (intent == null) {
          return MapsKt.emptyMap();
       } else {
-         String[] stringArrayExtra  = (String[])(intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS"));
-         int[] intArrayExtra = (int[])(intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"));
+         String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+         int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
          if (intArrayExtra != null) {
             if (stringArrayExtra == null) {
                return MapsKt.emptyMap();
             } else {
-               permissions = (Iterable)ArraysKt.toList(stringArrayExtra);
+               permissions = ArraysKt.toList(stringArrayExtra);
                ArrayList grants = new ArrayList(intArrayExtra.length);
-               int[] grantResults = intArrayExtra;
                int count = intArrayExtra.length;
 
                int index;
                for(index = 0; index < count; ++index) {
-                  int grantResult = grantResults[index];
+                  int grantResult = intArrayExtra[index];
                   // Every grant result but PERMISSION_GRANTED maps to false.
                   grants.add(grantResult == PackageManager.PERMISSION_GRANTED);
                }
 
                // zip stops at the shorter list, so unmatched names or results are dropped. A
                // repeated permission keeps its last result.
-               return MapsKt.toMap((Iterable)CollectionsKt.zip(permissions, (Iterable)grants));
+               return MapsKt.toMap(CollectionsKt.zip(permissions, grants));
             }
          } else {
             return MapsKt.emptyMap();
@@ -135,5 +132,5 @@ public final class RequestMultiplePermissions extends ResultContract {
       }
    }
 
-   public static final RequestMultiplePermissions.RequestMultiplePermissionsCompanion companion = new RequestMultiplePermissions.RequestMultiplePermissionsCompanion((DefaultConstructorMarker)null);
+   public static final RequestMultiplePermissions.RequestMultiplePermissionsCompanion companion = new RequestMultiplePermissions.RequestMultiplePermissionsCompanion(null);
 }

@@ -41,6 +41,6 @@ public final class StartActivityForResult extends ResultContract {
         }
     }
 
-    public static final StartActivityForResult.StartActivityCompanion companion = new StartActivityForResult.StartActivityCompanion((DefaultConstructorMarker) null);
+    public static final StartActivityForResult.StartActivityCompanion companion = new StartActivityForResult.StartActivityCompanion(null);
 
 }

@@ -46,7 +46,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
         InjectorScope.bindTo(this);
         appComponent = SvatkyApplication_.getInstance();
         selection = SettingsManager.getInstance(getActivity());
-        ((BaseMenuFragment) this).afterInjection();
+        afterInjection();
     }
 
     /**
@@ -137,7 +137,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
             this.decrementButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((BaseMenuFragment) SideMenuFragment_.this).decrementNumber();
+                    decrementNumber();
                 }
             });
         }
@@ -145,7 +145,7 @@ public final class SideMenuFragment_ extends BaseMenuFragment implements ViewFin
             this.incrementButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((BaseMenuFragment) SideMenuFragment_.this).incrementNumber();
+                    incrementNumber();
                 }
             });
         }

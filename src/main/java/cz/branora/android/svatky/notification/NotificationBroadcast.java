@@ -15,8 +15,6 @@ public class NotificationBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        new StringBuilder().append("onReceive ").append(intent.toString());
-
         // Any broadcast, whatever its action, starts the notification service, in the foreground
         // from API 26 so that an app in the background may start it. The service does all its work
         // in onCreate.

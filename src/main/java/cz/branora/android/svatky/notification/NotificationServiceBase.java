@@ -51,7 +51,7 @@ public abstract class NotificationServiceBase extends Service {
         // day is null and getDate throws.
         int position = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day day = appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
         List<Person> birthdayPersons = day.getDate().getBirthdayPersons();
 
         // Nothing is posted when nobody has a birthday today.
@@ -83,8 +83,7 @@ public abstract class NotificationServiceBase extends Service {
             summary.setBigContentTitle(getString(R.string.notification_persons));
 
             builder.setStyle(summary);
-            java.lang.String textToShow = day.getPersonsBirthdayAsString();
-            builder.setContentText(textToShow);
+            builder.setContentText(day.getPersonsBirthdayAsString());
 
             for (final Person p : day.getDate().getBirthdayPersons()) {
                 summary.addLine(p.getDisplayName());
@@ -109,9 +108,9 @@ public abstract class NotificationServiceBase extends Service {
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         int afterTomorrowPosition = (int) DateUtils.dayOfYear(calendar);
 
-        Day day = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
-        Day tomorrowDay = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(tomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
-        Day afterTomorrowDay = (Day) appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(afterTomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day day = appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(position), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day tomorrowDay = appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(tomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
+        Day afterTomorrowDay = appComponent.getDaoSession().getDayDao().queryBuilder().where(DayDao.Properties.DateId.eq(afterTomorrowPosition), DayDao.Properties.CountryID.eq(this.settings.country().get())).unique();
 
         Intent i = new Intent(getApplicationContext(), MainActivity_.class);
 
@@ -139,7 +138,7 @@ public abstract class NotificationServiceBase extends Service {
         if (day.getPersons().size() > 0) {
 
 
-            java.lang.StringBuilder sb = new java.lang.StringBuilder();
+            StringBuilder sb = new StringBuilder();
             for (final Person p : day.getPersons()) {
                 // Null entries are skipped. Two names A and B produce the body "A, B".
                 if (p != null) {

@@ -41,8 +41,7 @@ public class TimePreference extends DialogPreference {
         time = Calendar.getInstance();
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Used when "notificationTime" has not been stored yet.
-        long millis = prefs.getLong("notificationTime", 1397469600000L);
-        time.setTimeInMillis(millis);
+        time.setTimeInMillis(prefs.getLong("notificationTime", 1397469600000L));
     }
 
     @Override
@@ -53,9 +52,7 @@ public class TimePreference extends DialogPreference {
         }
         // The summary follows the device 12/24-hour setting, while the picker always shows 24-hour
         // time.
-        java.text.DateFormat dateFormat = DateFormat.getTimeFormat(getContext());
-        String strDate = dateFormat.format(new Date(time.getTimeInMillis()));
-        return strDate;
+        return DateFormat.getTimeFormat(getContext()).format(new Date(time.getTimeInMillis()));
     }
 
     @Override
@@ -71,7 +68,7 @@ public class TimePreference extends DialogPreference {
     protected View onCreateDialogView() {
         picker = new TimePicker(getContext());
         picker.setIs24HourView(true);
-        return(picker);
+        return picker;
     }
 
     @Override
@@ -109,8 +106,7 @@ public class TimePreference extends DialogPreference {
         if(restoreValue) {
             // Restoring with no default falls back to the stored "notificationTime" value.
             if (defaultValue == null) {
-                long millis = prefs.getLong("notificationTime", 1397469600000L);
-                time.setTimeInMillis(millis);
+                time.setTimeInMillis(prefs.getLong("notificationTime", 1397469600000L));
             } else {
                 time.setTimeInMillis((long) defaultValue);
             }
