@@ -79,13 +79,13 @@ public class PersonNameDialog extends DialogFragment implements ListView.OnItemC
         // day without names links nothing.
         if (nameList.size() > 1) {
 
-            List<String> names2 = new ArrayList<>();
+            List<String> titles = new ArrayList<>();
             for (Name name: nameList) {
-                names2.add(name.getTitle());
+                titles.add(name.getTitle());
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-            builder.setTitle(R.string.select_name).setItems(names2.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.select_name).setItems(titles.toArray(new String[0]), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // which indexes nameList, since the items were built in that order.
                     assignName(personName, which, nameList);

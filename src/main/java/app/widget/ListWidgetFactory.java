@@ -34,13 +34,13 @@ public class ListWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
     private int todayIndex;
     private final AppPreferences settings;
 
-    public ListWidgetFactory(Context context, Intent intent, AppComponent base, AppPreferences settings) {
+    public ListWidgetFactory(Context context, Intent intent, AppComponent database, AppPreferences settings) {
         this.context = context;
         // The widget id comes from the data URI set by ListWidgetProvider; a non-numeric part
         // throws NumberFormatException.
         int appWidgetId = Integer.valueOf(intent.getData().getSchemeSpecificPart());
 
-        this.database = base;
+        this.database = database;
         this.settings = settings;
         countryId = settings.getPreferences().getInt(appWidgetId + "_widgetCountryId",1);
         themeId = settings.getPreferences().getInt(appWidgetId + "_widgetThemeTheme",0);
